@@ -1,0 +1,46 @@
+package com.jaldarix.plusim.utils.pay;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 功能：微信支付参数（服务端下单返回）
+ */
+public class WxPayInfo {
+
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    @SerializedName("package")
+    private String packageValue;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getPackageValue() {
+        return packageValue;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}
