@@ -35,7 +35,7 @@ public class WarnDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.CENTER);
+        windowDeploy(0.8F, -2.0F, Gravity.CENTER);
     }
 
     @Override
