@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend (see BackendServer): the JSON endpoints on the API_* paths.
 package backend;
 
 import backend.BackendServer.Fail;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend (see BackendServer): the in-memory state and the seed loading.
 package backend;
 
 import com.google.gson.Gson;
