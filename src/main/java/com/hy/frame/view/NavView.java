@@ -56,6 +56,7 @@ public class NavView extends LinearLayout implements Checkable {
         else
             lp.leftMargin = padding;
         addView(txtKey, lp);
+        refreshDrawableState();
     }
 
     public ImageView getIcoKey() {
