@@ -1,0 +1,265 @@
+package com.jaldarix.plusim;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hy.frame.bean.ResultInfo;
+import com.hy.frame.common.BaseApplication;
+import com.hy.frame.view.KeyValueView;
+import com.hy.frame.view.recycler.RefreshRecyclerView;
+import com.hy.http.AjaxParams;
+import com.hy.http.IMyHttpListener;
+import com.jaldarix.plusim.bean.UserInfo;
+import com.jaldarix.plusim.common.MyHttpClient;
+import com.jaldarix.plusim.ui.MainActivity;
+import com.jaldarix.plusim.ui.msg.MsgConsumptionDetailActivity;
+import com.jaldarix.plusim.ui.user.assets.BindBankActivity;
+import com.jaldarix.plusim.ui.user.assets.CashActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18-21 (messages, my lists, my merchants, wallet) and the wallet's input checks. */
+public class ListsWalletJobsTest extends AppTestBase {
+    static final String PWD = "abc123";
+
+    /** Posts through the app's own client and waits for the answer (test set-up, not a job path). */
+    static ResultInfo call(int api, String... kv) {
+        final ResultInfo[] got = new ResultInfo[1];
+        IMyHttpListener l = new IMyHttpListener() {
+            public void onRequestSuccess(ResultInfo r) {
+                got[0] = r;
+            }
+
+            public void onRequestError(ResultInfo r) {
+                got[0] = r;
+            }
+        };
+        AjaxParams p = new AjaxParams();
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        new MyHttpClient(RuntimeEnvironment.getApplication(), l).post(api, p, String.class);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return got[0] != null;
+            }
+        }));
+        return got[0];
+    }
+
+    /** Registers a new user with this invitation code; returns the user name (password PWD). */
+    static String register(String invitation) {
+        Random r = new Random();
+        String mobile = "139" + (10000000 + r.nextInt(90000000));
+        String name = "t4u" + (1000000 + r.nextInt(9000000));
+        call(R.string.API_USER_REGIST_CODE, "mobile", mobile);
+        ResultInfo res = call(R.string.API_USER_REGIST, "mobile", mobile, "password", PWD, "authcode",
+                BackendServer.lastSmsCode(mobile), "invitation", invitation, "username", name, "province", "110000");
+        assertEquals(res.getMsg(), 200, res.getErrorCode());
+        return name;
+    }
+
+    static String shown(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(shown(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static void waitShown(final View root, final String text) {
+        assertTrue(text + " not in " + shown(root), waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(root).contains(text);
+            }
+        }));
+    }
+
+    static void waitShown(Activity act, String text) {
+        waitShown(act.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks a view and starts what it opened; anything started before is dropped first. */
+    static Activity open(Activity act, View v) {
+        while (shadowOf(act).getNextStartedActivity() != null) ;
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(act);
+    }
+
+    static Activity open(Activity act, int id) {
+        return open(act, act.findViewById(id));
+    }
+
+    static MainActivity mainTab(int tab) {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("C_FLAG", MainActivity.CHANGE_PAGER).putExtra("C_FLAG2", tab));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static String txt(Activity act, int id) {
+        return text(act.getWindow().getDecorView(), id);
+    }
+
+    static View row(Activity act, int i) {
+        return ((RefreshRecyclerView) act.findViewById(R.id.recycler_refreshView)).getRecyclerView().getChildAt(i);
+    }
+
+    static void refresh(Activity act) {
+        ((SwipeRefreshLayout.OnRefreshListener) act).onRefresh();
+    }
+
+    static void pickBank(Activity bind, int i) {
+        click(bind, R.id.assets_bindbank_navBank);
+        ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.assets_lvBank);
+        lv.getAdapter().getView(i, null, lv).findViewById(R.id.bank_pop_txtBank).performClick();
+    }
+
+    static void confirm(Activity act, int id, String toast) {
+        click(act, id);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job18Messages() {
+        String invitee = register("U10001");
+        loginTestUser();
+        MainActivity main = mainTab(2);
+        Activity platform = open(main, R.id.msg_flyNotice);
+        waitShown(platform, "正在努力开发中");
+        refresh(platform);
+        waitShown(platform, "系统升级通知");
+        Activity detail = open(platform, row(platform, 0));
+        assertEquals("系统升级通知", txt(detail, R.id.msg_pf_detail_txtName));
+        assertTrue(txt(detail, R.id.msg_pf_detail_txtContent).startsWith("平台将于本周日凌晨"));
+
+        Activity team = open(main, R.id.msg_flyTeam);
+        waitShown(team, "|" + invitee + "|");
+        waitShown(team, "|邀请" + invitee + "注册奖励|");
+
+        Activity consumption = start(MsgConsumptionDetailActivity.class);
+        waitShown(consumption, "玉林串串香");
+        refresh(consumption);
+        waitToast("刷新成功");
+    }
+
+    @Test
+    public void job19MyLists() {
+        loginTestUser();
+        call(R.string.API_USER_PAY, "uuid", "PAY0001", "money", "12.5", "pay_type", "cash");
+        call(R.string.API_EVENT_APPLY, "activity_id", "1");
+        call(R.string.API_TASK_APPLY, "task_id", "1");
+        call(R.string.API_TASK_COLLECTION_ADD, "from_id", "1");
+        MainActivity main = mainTab(3);
+        waitShown(open(main, R.id.mine_navTicket), "新人代金券");
+        waitShown(open(main, R.id.mine_navOrders), "玉林串串香 消费");
+        Activity collect = open(main, R.id.mine_navFavorites);
+        waitShown(collect, "商家推广");
+        ((ViewGroup) collect.findViewById(R.id.tab_list_llyTab)).getChildAt(2).performClick();
+        waitShown(collect, "玉林串串香");
+        waitShown(open(main, R.id.mine_navActivity), "会员周年庆");
+        waitShown(open(main, R.id.mine_navTask), "商家推广");
+    }
+
+    @Test
+    public void job20MerchantsByAuditState() {
+        loginTestUser();
+        Activity merchants = open(mainTab(3), R.id.mine_navMerchant);
+        waitShown(merchants.findViewById(R.id.merchant_txtVerifiedCount), "2");
+        assertEquals("1 2 2 1", txt(merchants, R.id.merchant_txtNotActiveCount) + " " + txt(merchants, R.id.merchant_txtVerifyingCount)
+                + " " + txt(merchants, R.id.merchant_txtVerifiedCount) + " " + txt(merchants, R.id.merchant_txtNotVerified));
+        Activity rejected = open(merchants, R.id.merchant_kvNotVerified);
+        waitShown(rejected, "优品超市");
+        Activity reason = open(rejected, row(rejected, 0).findViewById(R.id.merchant_i_txtStatus));
+        assertEquals("营业执照照片不清晰", txt(reason, R.id.merchant_reason_txtReason));
+    }
+
+    @Test
+    public void job21Wallet() {
+        String me = register("U10001");
+        login(me, PWD);
+        register(((UserInfo) ((BaseApplication) RuntimeEnvironment.getApplication()).getValue("USER_INFO")).getInvitation());
+        Activity assets = open(mainTab(3), R.id.mine_navAccount);
+        waitShown(assets.findViewById(R.id.user_account_txtMoneyOne), "5.00");
+        click(assets, R.id.assets_txtBrokerage);
+        waitShown(assets.findViewById(R.id.assets_brokerage_txtMoney), "5.00");
+        click(assets, R.id.assets_txtUseful);
+
+        Activity recharge = open(assets, R.id.user_useful_btnRecharge);
+        click(recharge, R.id.recharge_txt100);
+        confirm(recharge, R.id.recharge_btnConfirm, "充值功能未集成");
+        assertTrue(recharge.isFinishing());
+
+        Activity cash = open(assets, R.id.user_useful_btnWithdraw);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && shown(d.getWindow().getDecorView()).contains("您还没有设置提现密码！");
+            }
+        }));
+        ShadowDialog.getLatestDialog().dismiss();
+        Activity bank = open(cash, R.id.user_data_kvBank);
+        Activity bind = open(bank, R.id.bank_card_btnAdd);
+        pickBank(bind, 1);
+        type(bind, R.id.assets_bindbank_editName, "张三");
+        type(bind, R.id.assets_bindbank_editBankNum, "6217000010001234567");
+        click(bind, R.id.assets_bindbank_btnConfirm);
+        waitToast("添加成功");
+        assertTrue(bind.isFinishing());
+        shadowOf(bank).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        waitShown(bank, "中国建设银行|6217000010001234567");
+        click(bank, R.id.bank_card_txtProblem);
+        assertEquals("Api/Member/Index/qr", waitNext(bank).getStringExtra("C_FLAG"));
+        click(bank, R.id.group_bank_rly);
+        assertTrue(bank.isFinishing());
+        type(cash, R.id.modify_editMoney, "5");
+        click(cash, R.id.assets_cash_btnConfirm);
+        assertTrue(cash.isFinishing());
+    }
+
+    @Test
+    public void walletInputChecks() {
+        loginTestUser();
+        Activity bind = start(BindBankActivity.class);
+        confirm(bind, R.id.assets_bindbank_btnConfirm, "请选择银行");
+        pickBank(bind, 0);
+        assertEquals("中国银行", ((KeyValueView) bind.findViewById(R.id.assets_bindbank_navBank)).getValue().toString());
+        confirm(bind, R.id.assets_bindbank_btnConfirm, "请输入开户人姓名");
+        type(bind, R.id.assets_bindbank_editName, "李四");
+        confirm(bind, R.id.assets_bindbank_btnConfirm, "请输入银行卡帐号");
+        type(bind, R.id.assets_bindbank_editBankNum, "621700001000123");
+        confirm(bind, R.id.assets_bindbank_btnConfirm, "请输入正确银行卡帐号");
+        String no = "621700" + (1000000000000L + new Random().nextInt(1000000000));
+        for (String toast : new String[]{"添加成功", "该银行卡已添加"}) {
+            bind = start(BindBankActivity.class);
+            pickBank(bind, 0);
+            type(bind, R.id.assets_bindbank_editName, "李四");
+            type(bind, R.id.assets_bindbank_editBankNum, no);
+            click(bind, R.id.assets_bindbank_btnConfirm);
+            waitToast(toast);
+        }
+        assertTrue(!bind.isFinishing());
+
+        Activity cash = start(CashActivity.class);
+        confirm(cash, R.id.assets_cash_btnConfirm, "请输入提现金额");
+    }
+}
