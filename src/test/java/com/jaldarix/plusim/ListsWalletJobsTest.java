@@ -155,6 +155,7 @@ public class ListsWalletJobsTest extends AppTestBase {
         Activity team = open(main, R.id.msg_flyTeam);
         waitShown(team, "|" + invitee + "|");
         waitShown(team, "|邀请" + invitee + "注册奖励|");
+        waitShown(open(team, row(team, 0)), "新成员注册奖励");
 
         Activity consumption = start(MsgConsumptionDetailActivity.class);
         waitShown(consumption, "玉林串串香");

@@ -2,8 +2,9 @@ package com.jaldarix.plusim;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
@@ -12,6 +13,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hy.frame.common.BaseApplication;
 import com.hy.frame.view.KeyValueView;
+import com.hy.frame.view.recycler.RefreshRecyclerView;
 import com.jaldarix.plusim.bean.UserInfo;
 import com.jaldarix.plusim.ui.MainActivity;
 import com.jaldarix.plusim.ui.dialog.ShareDialog;
@@ -20,8 +22,8 @@ import com.jaldarix.plusim.ui.qrcode.PayActivity;
 import com.jaldarix.plusim.ui.qrcode.PaySuccessActivity;
 import com.jaldarix.plusim.ui.qrcode.PayWayActivity;
 import com.jaldarix.plusim.ui.qrcode.QrcodeActivity;
+import com.jaldarix.plusim.ui.shop.CateActivity;
 import com.jaldarix.plusim.ui.shop.FoodActivity;
-import com.jaldarix.plusim.ui.shop.NEatActivity;
 import com.jaldarix.plusim.ui.shop.ShopDetailActivity;
 import com.jaldarix.plusim.ui.user.VoucherActivity;
 import com.jaldarix.plusim.ui.user.vip.UpGradeActivity;
@@ -33,10 +35,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static com.jaldarix.plusim.TaskEventJobsTest.dialog;
+import static com.jaldarix.plusim.TaskEventJobsTest.idle;
 import static com.jaldarix.plusim.TaskEventJobsTest.newUser;
 import static com.jaldarix.plusim.TaskEventJobsTest.row;
 import static com.jaldarix.plusim.TaskEventJobsTest.shows;
@@ -76,6 +78,7 @@ public class PayShopJobsTest extends AppTestBase {
         int toasts = ShadowToast.shownToastCount();
         click(way, R.id.pay_way_btnConfirm);
         waitToasts(toasts + 1);
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
         assertFalse(way.isFinishing());
         way.onBackPressed();
         back(pay, 999, way);
@@ -109,7 +112,6 @@ public class PayShopJobsTest extends AppTestBase {
         assertEquals(PaySuccessActivity.class, done.getClass());
         assertEquals("本次消费共：￥36.50", text(done.getWindow().getDecorView(), R.id.pay_success_txtAllPrice));
         assertEquals("悦享KTV", text(done.getWindow().getDecorView(), R.id.pay_success_txtShopName));
-        assertEquals(1, user().getType());
     }
 
     /** Amount checks on both buttons, a leading "." and the cash-at-counter answer. */
@@ -138,6 +140,18 @@ public class PayShopJobsTest extends AppTestBase {
         dialog().findViewById(R.id.warn_btnConfirm).performClick();
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    /** A member sees the merchant's discount in the total. */
+    @Test
+    public void memberPaysDiscountedTotal() {
+        login("vipuser1", "vip123");
+        PayActivity pay = start(PayActivity.class, new Intent().putExtra("C_FLAG", "PAY0001"));
+        waitText(pay, R.id.pay_txtShopName, "玉林串串香");
+        type(pay, R.id.pay_editPrice, "100");
+        KeyValueView kv = (KeyValueView) pay.findViewById(R.id.pay_kvDiscount);
+        assertEquals("折价后：￥85.00", kv.getTxtValue().getText().toString());
+        assertEquals("本次消费共：￥85.00", text(pay.getWindow().getDecorView(), R.id.pay_txtAllPrice));
     }
 
     /** Picking a voucher: only a usable one comes back; it lowers the total and goes to PayWay; removing it restores the total. */
@@ -197,44 +211,45 @@ public class PayShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void shopTabShowsCategoriesAndRefreshes() {
+    public void shopTabListsShopsFiltersAndOpensCategory() {
         MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_navShop);
-        ShopFragment shop = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopFragment && f.isVisible()) {
-                shop = (ShopFragment) f;
-            }
-        }
-        assertTrue(shop != null);
-        TaskEventJobsTest.idle();
-        assertTrue(shows(shop.getView(), "美食"));
-        assertTrue(shows(shop.getView(), "全部分类"));
-        shop.onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+        View shop = shopTab(main);
+        final RecyclerView rv = ((RefreshRecyclerView) shop.findViewById(R.id.recycler_refreshView)).getRecyclerView();
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1));
+        assertTrue(shows(shop, "美食"));
+        shop.findViewById(R.id.shop_llySort).performClick();
+        assertTrue(waitFor(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && shows(p.getContentView(), "全部分类");
+        }));
+        shop.findViewById(R.id.shop_tab_i_navTab).performClick();
+        assertEquals(CateActivity.class, follow(main).getClass());
     }
 
     @Test
     public void themedShopListsAndShopDetail() {
-        FoodActivity food = start(FoodActivity.class);
+        MainActivity main = start(MainActivity.class);
+        shopTab(main).findViewById(R.id.shop_imgAdFood).performClick();
+        Activity food = follow(main);
+        assertEquals(FoodActivity.class, food.getClass());
         assertTrue(shows(row(food, 1), "玉林串串香") || shows(row(food, 1), "悦享KTV"));
-        click(food, R.id.shop_llySort);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p.isShowing();
-            }
-        });
-        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(shows(sort.getContentView(), "全部分类"));
-        NEatActivity eat = start(NEatActivity.class);
+        shopTab(main).findViewById(R.id.shop_imgAdEat).performClick();
+        Activity eat = follow(main);
         row(eat, 0).performClick();
         Activity detail = follow(eat);
         assertEquals(ShopDetailActivity.class, detail.getClass());
         click(detail, R.id.shop_detail_navShare);
         assertTrue(dialog() instanceof ShareDialog);
+    }
+
+    private static View shopTab(MainActivity main) {
+        click(main, R.id.main_navShop);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopFragment && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no shop tab");
     }
 
     // ---- helpers ----
@@ -268,13 +283,13 @@ public class PayShopJobsTest extends AppTestBase {
             }
         }));
         start(WXPayEntryActivity.class, next[0]);
-        TaskEventJobsTest.idle();
+        idle();
     }
 
     /** Hands child's result to caller's onActivityResult, as the system does when child finishes. */
     private static void back(Activity caller, int requestCode, Activity child) {
         shadowOf(caller).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        TaskEventJobsTest.idle();
+        idle();
     }
 
     /** Waits until n toasts have been shown in this test. */

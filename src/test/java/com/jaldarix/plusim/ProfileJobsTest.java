@@ -26,12 +26,13 @@ import com.jaldarix.plusim.utils.ComUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,6 +40,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -154,9 +157,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     private static void writeJpeg(File f) throws Exception {
-        FileOutputStream fo = new FileOutputStream(f);
-        fo.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        fo.close();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", f);
     }
 
     private static String value(Activity act, int kv) {
@@ -234,6 +235,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadAvatarFromAlbum() throws Exception {
         Activity data = openProfile(newUser("U10001"));
         click(data, R.id.user_data_kvHead);
@@ -273,7 +275,7 @@ public class ProfileJobsTest extends AppTestBase {
         click(card, R.id.idcard_btnConfirm);
         assertEquals("请输入真实姓名", latestToast());
         type(card, R.id.idcard_editName, "张三");
-        for (String id : new String[]{"", "123", "11010119900307123A", "1101011990030712345"}) {
+        for (String id : new String[]{"", "123", "11010119900307123A", "1101011990030712"}) {
             type(card, R.id.idcard_editIdCard, id);
             click(card, R.id.idcard_btnConfirm);
             assertEquals(id, "请输入正确的身份证号码", latestToast());

@@ -3,8 +3,10 @@ package com.jaldarix.plusim;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hy.frame.view.recycler.RefreshRecyclerView;
@@ -17,6 +19,7 @@ import com.jaldarix.plusim.ui.task.TaskDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,8 +32,9 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 (reward tasks) and 11 (events), then the rules they rest on. */
 public class TaskEventJobsTest extends AppTestBase {
@@ -99,11 +103,11 @@ public class TaskEventJobsTest extends AppTestBase {
         idle();
         assertFalse(task.findViewById(R.id.task_favorite).isSelected());
         assertEquals(label, text(task.getWindow().getDecorView(), R.id.task_detail_btnSubmit));
-        assertTrue(org.robolectric.Shadows.shadowOf(task).getNextStartedActivity() == null);
+        assertNull(shadowOf(task).getNextStartedActivity());
 
         EventDetailActivity event = start(EventDetailActivity.class, new Intent().putExtra("C_FLAG_ID", 2));
         waitText(event, R.id.event_detail_txtEventTitle, "【美食节】");
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         click(event, R.id.event_detail_btnSubmit);
         waitToast("用户信息过期，请重新登录");
         assertEquals(View.VISIBLE, event.findViewById(R.id.event_detail_btnSubmit).getVisibility());
@@ -184,15 +188,15 @@ public class TaskEventJobsTest extends AppTestBase {
     }
 
     static void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean shows(View v, String s) {
         if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
             return true;
         }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 if (shows(g.getChildAt(i), s)) {
                     return true;

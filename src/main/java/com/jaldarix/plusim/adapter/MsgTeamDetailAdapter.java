@@ -52,6 +52,7 @@ public class MsgTeamDetailAdapter extends BaseRecyclerAdapter<MsgTeamDetailInfo>
             sStr.setSpan(new AbsoluteSizeSpan(HyUtil.sp2px(getContext(),20)),1,price.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sStr.setSpan(new AbsoluteSizeSpan(HyUtil.sp2px(getContext(),14)),price.length()-1,price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             h.txtPrice.setText(sStr);
+            h.txtPrice.setVisibility(View.VISIBLE);
         }else{
             h.txtPrice.setVisibility(View.INVISIBLE);
         }

@@ -22,6 +22,10 @@ import com.jaldarix.plusim.bean.CategoryInfo;
 import com.jaldarix.plusim.bean.FilterInfo;
 import com.jaldarix.plusim.bean.ShopInfo;
 import com.jaldarix.plusim.common.BaseFragment;
+import com.jaldarix.plusim.ui.shop.CateActivity;
+import com.jaldarix.plusim.ui.shop.FoodActivity;
+import com.jaldarix.plusim.ui.shop.NEatActivity;
+import com.jaldarix.plusim.ui.shop.SpecialActivity;
 import com.jaldarix.plusim.utils.LocationUtil;
 import com.hy.frame.adapter.IAdapterListener;
 import com.hy.frame.bean.MenuInfo;
@@ -114,9 +118,10 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void requestData() {
-        // Each request starts from an empty list and redraws at once.
+        // Each request starts from an empty list and redraws at once; the reply fills it.
         datas = new ArrayList<>();
         updateUI();
+        getClient().post(R.string.API_SHOP_LIST, ShopInfo.class, true);
     }
 
     @Override
@@ -144,6 +149,27 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.head_vLeft://切换城市
+                break;
+            case R.id.shop_llyAuto:
+                moveToTop();
+                showAutoPop();
+                break;
+            case R.id.shop_llyDistance:
+                moveToTop();
+                showDistancePop();
+                break;
+            case R.id.shop_llySort:
+                moveToTop();
+                showSortPop();
+                break;
+            case R.id.shop_imgAdEat:
+                startAct(NEatActivity.class);
+                break;
+            case R.id.shop_imgAdFood:
+                startAct(FoodActivity.class);
+                break;
+            case R.id.shop_imgAdSpecial:
+                startAct(SpecialActivity.class);
                 break;
         }
     }
@@ -266,6 +292,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case R.id.shop_tab_i_navTab:
                 MenuInfo item = (MenuInfo) obj;
                 item.getId();
+                startAct(CateActivity.class);
 
                 break;
         }

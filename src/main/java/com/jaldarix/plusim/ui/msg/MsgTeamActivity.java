@@ -1,5 +1,6 @@
 package com.jaldarix.plusim.ui.msg;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
@@ -83,6 +84,9 @@ public class MsgTeamActivity extends BaseActivity implements SwipeRefreshLayout.
 	@Override
 	public void onViewClick(int id, Object obj, int position)
 	{
+		Bundle bundle = new Bundle();
+		bundle.putString("C_FLAG", String.valueOf(((RecordInfo) obj).getInvitation_type()));
+		startAct(MsgTeamDetailActivity.class, bundle);
 	}
 
 	@Override
