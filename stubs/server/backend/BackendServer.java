@@ -50,7 +50,7 @@ public class BackendServer {
             try {
                 running = new BackendServer(port);
             } catch (Exception e) {
-                throw new RuntimeException("backend start failed (port " + port + " held by another run? run Maven under: flock /tmp/plusim-port.lock mvn ...)", e);
+                throw new RuntimeException("backend start failed on port " + port, e);
             }
         }
         return running;

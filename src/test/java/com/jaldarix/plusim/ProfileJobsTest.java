@@ -16,7 +16,6 @@ import com.jaldarix.plusim.bean.UserInfo;
 import com.jaldarix.plusim.ui.MainActivity;
 import com.jaldarix.plusim.ui.user.NewMsgActivity;
 import com.jaldarix.plusim.ui.user.SettingsActivity;
-import com.jaldarix.plusim.ui.user.UserDataActivity;
 import com.jaldarix.plusim.ui.user.modify.ModifyAddressActivity;
 import com.jaldarix.plusim.ui.user.modify.ModifyIdCardActivity;
 import com.jaldarix.plusim.ui.user.modify.ModifyNickNameActivity;
@@ -26,7 +25,6 @@ import com.jaldarix.plusim.utils.ComUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -235,7 +233,6 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadAvatarFromAlbum() throws Exception {
         Activity data = openProfile(newUser("U10001"));
         click(data, R.id.user_data_kvHead);
