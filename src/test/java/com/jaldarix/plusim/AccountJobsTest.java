@@ -3,15 +3,12 @@ package com.jaldarix.plusim;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaldarix.plusim.bean.AreaInfo;
-import com.jaldarix.plusim.bean.UserInfo;
-import com.jaldarix.plusim.common.MyApplication;
 import com.jaldarix.plusim.ui.GuideActivity;
 import com.jaldarix.plusim.ui.LaunchActivity;
 import com.jaldarix.plusim.ui.MainActivity;
@@ -30,15 +27,9 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
-import java.util.Random;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -97,7 +88,7 @@ public class AccountJobsTest extends AppTestBase {
         type(two, R.id.regist_two_editName, name);
         Dialog dlg = openArea(two);
         dlg.findViewById(R.id.area_btnConfirm).performClick();
-        assertEquals("北京市北京市东城区东华门街道", shown(two, R.id.regist_two_txtArea));
+        assertEquals("北京市北京市东城区东华门街道", text(two, R.id.regist_two_txtArea));
         assertFalse(two.findViewById(R.id.regist_two_btnConfirm).isEnabled());
         click(two, R.id.regist_two_navAgreement);
         assertTrue(two.findViewById(R.id.regist_two_btnConfirm).isEnabled());
@@ -111,7 +102,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void forgotPasswordBySms() {
-        String[] u = newUser();
+        String[] u = newUser("U10001");
         Activity login = start(LoginActivity.class);
         click(login, R.id.login_txtResetPwd);
         Activity act = follow(login);
@@ -127,7 +118,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void changeLoginPassword() {
-        String[] u = newUser();
+        String[] u = newUser("U10001");
         login(u[0], u[2]);
         Activity pwd = start(PasswordActivity.class);
         click(pwd, R.id.pwd_kvLoginPwdReset);
@@ -144,18 +135,18 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void withdrawPasswordSetChangeReset() {
-        String[] u = newUser();
+        String[] u = newUser("U10001");
         login(u[0], u[2]);
         PasswordActivity pwd = start(PasswordActivity.class);
         click(pwd, R.id.pwd_kvCashReset);
-        waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
+                return dialogWith(R.id.warn_txtMsg) != null;
             }
-        });
-        Dialog warn = ShadowDialog.getLatestDialog();
-        assertEquals("您还没有设置提现密码！", text(warn.getWindow().getDecorView(), R.id.warn_txtMsg));
+        }));
+        Dialog warn = dialogWith(R.id.warn_txtMsg);
+        assertEquals("您还没有设置提现密码！", text(warn, R.id.warn_txtMsg));
         warn.findViewById(R.id.warn_btnConfirm).performClick();
         Activity set = follow(pwd);
         assertEquals(WithdrawPwdSetActivity.class, set.getClass());
@@ -199,7 +190,7 @@ public class AccountJobsTest extends AppTestBase {
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle(500);
         dlg.findViewById(R.id.area_btnConfirm).performClick();
-        assertEquals("江苏省南京市玄武区", shown(two, R.id.regist_two_txtArea));
+        assertEquals("江苏省南京市玄武区", text(two, R.id.regist_two_txtArea));
     }
 
     /** Opens the area picker and waits for the streets of the first district. */
@@ -215,29 +206,6 @@ public class AccountJobsTest extends AppTestBase {
         return dlg;
     }
 
-    static MyApplication app() {
-        return (MyApplication) RuntimeEnvironment.getApplication();
-    }
-
-    static UserInfo user() {
-        return (UserInfo) app().getValue("USER_INFO");
-    }
-
-    static String shown(Activity act, int id) {
-        return text(act.getWindow().getDecorView(), id);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-    }
-
-    /** Clicks and waits for a toast shown after the click. */
-    static void clickFor(Activity act, int id, String toast) {
-        ShadowToast.reset();
-        click(act, id);
-        waitToast(toast);
-    }
-
     /** Waits until the background import at start has filled the area table. */
     static void waitAreas() {
         assertTrue("no areas", waitFor(new Callable<Boolean>() {
@@ -247,34 +215,5 @@ public class AccountJobsTest extends AppTestBase {
                 return l != null && !l.isEmpty();
             }
         }));
-    }
-
-    static String newMobile() {
-        return "139" + (10000000 + new Random().nextInt(90000000));
-    }
-
-    /** Registers a fresh user on the backend; returns {username, mobile, password}. */
-    static String[] newUser() {
-        String mobile = newMobile();
-        String name = "t" + mobile.substring(3);
-        post("sms/register", "{\"mobile\":\"" + mobile + "\"}");
-        post("user/register", "{\"mobile\":\"" + mobile + "\",\"password\":\"abc123\",\"invitation\":\"U10001\",\"username\":\""
-                + name + "\",\"province\":\"110000\",\"authcode\":\"" + BackendServer.lastSmsCode(mobile) + "\"}");
-        return new String[]{name, mobile, "abc123"};
-    }
-
-    private static void post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18620/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream os = c.getOutputStream();
-            os.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
-            os.close();
-            String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            assertTrue(reply, reply.contains("\"code\":200"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -21,11 +21,6 @@ import com.jaldarix.plusim.utils.ComUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jaldarix.plusim.AccountJobsTest.app;
-import static com.jaldarix.plusim.AccountJobsTest.clickFor;
-import static com.jaldarix.plusim.AccountJobsTest.newMobile;
-import static com.jaldarix.plusim.AccountJobsTest.newUser;
-import static com.jaldarix.plusim.AccountJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,7 +96,7 @@ public class AccountRulesTest extends AppTestBase {
 
     @Test
     public void forgotPasswordChecksAndWrongSmsCode() {
-        String[] u = newUser();
+        String[] u = newUser("U10001");
         Activity act = start(PwdForgotActivity.class);
         type(act, R.id.pwd_forgot_editPhone, u[1]);
         type(act, R.id.pwd_forgot_editCode, "123");
@@ -202,12 +197,5 @@ public class AccountRulesTest extends AppTestBase {
 
     private static String str(int id) {
         return app().getString(id);
-    }
-
-    /** Clicks and checks the toast the screen's own check shows at once. */
-    private static void says(Activity act, int id, String toast) {
-        ShadowToast.reset();
-        click(act, id);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -89,7 +89,7 @@ public class HttpClientRulesTest extends AppTestBase {
         MyHttpClient cached = client();
         cached.setCacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
         int before = ((List<?>) post(cached, R.string.API_MSG_TEAM_LIST, RecordInfo.class, true).getObj()).size();
-        ListsWalletJobsTest.register("U10001");
+        newUser("U10001");
         assertEquals(before, ((List<?>) post(cached, R.string.API_MSG_TEAM_LIST, RecordInfo.class, true).getObj()).size());
         assertEquals(before + 1, ((List<?>) post(client(), R.string.API_MSG_TEAM_LIST, RecordInfo.class, true).getObj()).size());
     }

@@ -3,20 +3,14 @@ package com.jaldarix.plusim;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hy.frame.bean.ResultInfo;
-import com.hy.frame.common.BaseApplication;
-import com.hy.frame.view.KeyValueView;
-import com.hy.frame.view.recycler.RefreshRecyclerView;
 import com.hy.http.AjaxParams;
 import com.hy.http.IMyHttpListener;
-import com.jaldarix.plusim.bean.UserInfo;
 import com.jaldarix.plusim.common.MyHttpClient;
 import com.jaldarix.plusim.ui.MainActivity;
 import com.jaldarix.plusim.ui.msg.MsgConsumptionDetailActivity;
@@ -26,12 +20,9 @@ import com.jaldarix.plusim.ui.user.assets.CashActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-21 (messages, my lists, my merchants, wallet) and the wallet's input checks. */
 public class ListsWalletJobsTest extends AppTestBase {
-    static final String PWD = "abc123";
 
     /** Posts through the app's own client and waits for the answer (test set-up, not a job path). */
     static ResultInfo call(int api, String... kv) {
@@ -64,45 +54,11 @@ public class ListsWalletJobsTest extends AppTestBase {
         return got[0];
     }
 
-    /** Registers a new user with this invitation code; returns the user name (password PWD). */
-    static String register(String invitation) {
-        Random r = new Random();
-        String mobile = "139" + (10000000 + r.nextInt(90000000));
-        String name = "t4u" + (1000000 + r.nextInt(9000000));
-        call(R.string.API_USER_REGIST_CODE, "mobile", mobile);
-        ResultInfo res = call(R.string.API_USER_REGIST, "mobile", mobile, "password", PWD, "authcode",
-                BackendServer.lastSmsCode(mobile), "invitation", invitation, "username", name, "province", "110000");
-        assertEquals(res.getMsg(), 200, res.getErrorCode());
-        return name;
-    }
-
-    static String shown(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(shown(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    static void waitShown(final View root, final String text) {
-        assertTrue(text + " not in " + shown(root), waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(root).contains(text);
-            }
-        }));
-    }
-
-    static void waitShown(Activity act, String text) {
-        waitShown(act.getWindow().getDecorView(), text);
-    }
-
     /** Clicks a view and starts what it opened; anything started before is dropped first. */
     static Activity open(Activity act, View v) {
         while (shadowOf(act).getNextStartedActivity() != null) ;
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return follow(act);
     }
 
@@ -112,16 +68,8 @@ public class ListsWalletJobsTest extends AppTestBase {
 
     static MainActivity mainTab(int tab) {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("C_FLAG", MainActivity.CHANGE_PAGER).putExtra("C_FLAG2", tab));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
-    }
-
-    static String txt(Activity act, int id) {
-        return text(act.getWindow().getDecorView(), id);
-    }
-
-    static View row(Activity act, int i) {
-        return ((RefreshRecyclerView) act.findViewById(R.id.recycler_refreshView)).getRecyclerView().getChildAt(i);
     }
 
     static void refresh(Activity act) {
@@ -134,14 +82,9 @@ public class ListsWalletJobsTest extends AppTestBase {
         lv.getAdapter().getView(i, null, lv).findViewById(R.id.bank_pop_txtBank).performClick();
     }
 
-    static void confirm(Activity act, int id, String toast) {
-        click(act, id);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void job18Messages() {
-        String invitee = register("U10001");
+        String invitee = newUser("U10001")[0];
         loginTestUser();
         MainActivity main = mainTab(2);
         Activity platform = open(main, R.id.msg_flyNotice);
@@ -149,8 +92,8 @@ public class ListsWalletJobsTest extends AppTestBase {
         refresh(platform);
         waitShown(platform, "系统升级通知");
         Activity detail = open(platform, row(platform, 0));
-        assertEquals("系统升级通知", txt(detail, R.id.msg_pf_detail_txtName));
-        assertTrue(txt(detail, R.id.msg_pf_detail_txtContent).startsWith("平台将于本周日凌晨"));
+        assertEquals("系统升级通知", text(detail, R.id.msg_pf_detail_txtName));
+        assertTrue(text(detail, R.id.msg_pf_detail_txtContent).startsWith("平台将于本周日凌晨"));
 
         Activity team = open(main, R.id.msg_flyTeam);
         waitShown(team, "|" + invitee + "|");
@@ -186,19 +129,19 @@ public class ListsWalletJobsTest extends AppTestBase {
         loginTestUser();
         Activity merchants = open(mainTab(3), R.id.mine_navMerchant);
         waitShown(merchants.findViewById(R.id.merchant_txtVerifiedCount), "2");
-        assertEquals("1 2 2 1", txt(merchants, R.id.merchant_txtNotActiveCount) + " " + txt(merchants, R.id.merchant_txtVerifyingCount)
-                + " " + txt(merchants, R.id.merchant_txtVerifiedCount) + " " + txt(merchants, R.id.merchant_txtNotVerified));
+        assertEquals("1 2 2 1", text(merchants, R.id.merchant_txtNotActiveCount) + " " + text(merchants, R.id.merchant_txtVerifyingCount)
+                + " " + text(merchants, R.id.merchant_txtVerifiedCount) + " " + text(merchants, R.id.merchant_txtNotVerified));
         Activity rejected = open(merchants, R.id.merchant_kvNotVerified);
         waitShown(rejected, "优品超市");
         Activity reason = open(rejected, row(rejected, 0).findViewById(R.id.merchant_i_txtStatus));
-        assertEquals("营业执照照片不清晰", txt(reason, R.id.merchant_reason_txtReason));
+        assertEquals("营业执照照片不清晰", text(reason, R.id.merchant_reason_txtReason));
     }
 
     @Test
     public void job21Wallet() {
-        String me = register("U10001");
+        String me = newUser("U10001")[0];
         login(me, PWD);
-        register(((UserInfo) ((BaseApplication) RuntimeEnvironment.getApplication()).getValue("USER_INFO")).getInvitation());
+        newUser(user().getInvitation());
         Activity assets = open(mainTab(3), R.id.mine_navAccount);
         waitShown(assets.findViewById(R.id.user_account_txtMoneyOne), "5.00");
         click(assets, R.id.assets_txtBrokerage);
@@ -207,7 +150,7 @@ public class ListsWalletJobsTest extends AppTestBase {
 
         Activity recharge = open(assets, R.id.user_useful_btnRecharge);
         click(recharge, R.id.recharge_txt100);
-        confirm(recharge, R.id.recharge_btnConfirm, "充值功能未集成");
+        says(recharge, R.id.recharge_btnConfirm, "充值功能未集成");
         assertTrue(recharge.isFinishing());
 
         Activity cash = open(assets, R.id.user_useful_btnWithdraw);
@@ -223,8 +166,7 @@ public class ListsWalletJobsTest extends AppTestBase {
         pickBank(bind, 1);
         type(bind, R.id.assets_bindbank_editName, "张三");
         type(bind, R.id.assets_bindbank_editBankNum, "6217000010001234567");
-        click(bind, R.id.assets_bindbank_btnConfirm);
-        waitToast("添加成功");
+        clickFor(bind, R.id.assets_bindbank_btnConfirm, "添加成功");
         assertTrue(bind.isFinishing());
         shadowOf(bank).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
         waitShown(bank, "中国建设银行|6217000010001234567");
@@ -241,26 +183,25 @@ public class ListsWalletJobsTest extends AppTestBase {
     public void walletInputChecks() {
         loginTestUser();
         Activity bind = start(BindBankActivity.class);
-        confirm(bind, R.id.assets_bindbank_btnConfirm, "请选择银行");
+        says(bind, R.id.assets_bindbank_btnConfirm, "请选择银行");
         pickBank(bind, 0);
-        assertEquals("中国银行", ((KeyValueView) bind.findViewById(R.id.assets_bindbank_navBank)).getValue().toString());
-        confirm(bind, R.id.assets_bindbank_btnConfirm, "请输入开户人姓名");
+        assertEquals("中国银行", value(bind, R.id.assets_bindbank_navBank));
+        says(bind, R.id.assets_bindbank_btnConfirm, "请输入开户人姓名");
         type(bind, R.id.assets_bindbank_editName, "李四");
-        confirm(bind, R.id.assets_bindbank_btnConfirm, "请输入银行卡帐号");
+        says(bind, R.id.assets_bindbank_btnConfirm, "请输入银行卡帐号");
         type(bind, R.id.assets_bindbank_editBankNum, "621700001000123");
-        confirm(bind, R.id.assets_bindbank_btnConfirm, "请输入正确银行卡帐号");
+        says(bind, R.id.assets_bindbank_btnConfirm, "请输入正确银行卡帐号");
         String no = "621700" + (1000000000000L + new Random().nextInt(1000000000));
         for (String toast : new String[]{"添加成功", "该银行卡已添加"}) {
             bind = start(BindBankActivity.class);
             pickBank(bind, 0);
             type(bind, R.id.assets_bindbank_editName, "李四");
             type(bind, R.id.assets_bindbank_editBankNum, no);
-            click(bind, R.id.assets_bindbank_btnConfirm);
-            waitToast(toast);
+            clickFor(bind, R.id.assets_bindbank_btnConfirm, toast);
         }
         assertTrue(!bind.isFinishing());
 
         Activity cash = start(CashActivity.class);
-        confirm(cash, R.id.assets_cash_btnConfirm, "请输入提现金额");
+        says(cash, R.id.assets_cash_btnConfirm, "请输入提现金额");
     }
 }

@@ -11,10 +11,8 @@ import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.hy.frame.common.BaseApplication;
 import com.hy.frame.view.KeyValueView;
 import com.hy.frame.view.recycler.RefreshRecyclerView;
-import com.jaldarix.plusim.bean.UserInfo;
 import com.jaldarix.plusim.ui.MainActivity;
 import com.jaldarix.plusim.ui.dialog.ShareDialog;
 import com.jaldarix.plusim.ui.fragment.ShopFragment;
@@ -37,12 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.jaldarix.plusim.TaskEventJobsTest.dialog;
-import static com.jaldarix.plusim.TaskEventJobsTest.idle;
-import static com.jaldarix.plusim.TaskEventJobsTest.newUser;
-import static com.jaldarix.plusim.TaskEventJobsTest.row;
-import static com.jaldarix.plusim.TaskEventJobsTest.shows;
-import static com.jaldarix.plusim.TaskEventJobsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,7 +48,7 @@ public class PayShopJobsTest extends AppTestBase {
 
     @Test
     public void scanPayOnlineUnpaidShowsFailure() {
-        newUser();
+        login(newUser("U10001")[0], PWD);
         QrcodeActivity qr = start(QrcodeActivity.class);
         assertTrue(qr.decode(frame(payText("PAY0001")), SIZE, SIZE));
         PayActivity pay = (PayActivity) follow(qr);
@@ -65,7 +57,7 @@ public class PayShopJobsTest extends AppTestBase {
         assertEquals("商家折扣\t8.5折", kv.getTxtKey().getText().toString());
         assertEquals("非会员不享受折扣", kv.getTxtValue().getText().toString());
         type(pay, R.id.pay_editPrice, "100");
-        assertEquals("本次消费共：￥100.00", text(pay.getWindow().getDecorView(), R.id.pay_txtAllPrice));
+        assertEquals("本次消费共：￥100.00", text(pay, R.id.pay_txtAllPrice));
         click(pay, R.id.pay_btnOnline);
         PayWayActivity way = (PayWayActivity) follow(pay);
         assertEquals("0", way.getIntent().getStringExtra("coupons"));
@@ -78,11 +70,11 @@ public class PayShopJobsTest extends AppTestBase {
         int toasts = ShadowToast.shownToastCount();
         click(way, R.id.pay_way_btnConfirm);
         waitToasts(toasts + 1);
-        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户取消支付", latestToast());
         assertFalse(way.isFinishing());
         way.onBackPressed();
         back(pay, 999, way);
-        assertEquals("支付遇到问题", text(dialog().getWindow().getDecorView(), R.id.warn_txtMsg));
+        assertEquals("支付遇到问题", text(dialog(), R.id.warn_txtMsg));
         dialog().findViewById(R.id.warn_btnConfirm).performClick();
         assertEquals(PayWayActivity.class.getName(), waitNext(pay).getComponent().getClassName());
     }
@@ -90,7 +82,7 @@ public class PayShopJobsTest extends AppTestBase {
     /** A test's own paid answer: PayWay closes OK and PayActivity opens PaySuccessActivity; the user stays non-member. */
     @Test
     public void paidAnswerOpensPaySuccess() {
-        newUser();
+        login(newUser("U10001")[0], PWD);
         PayActivity pay = start(PayActivity.class, new Intent().putExtra("C_FLAG", "PAY0002"));
         waitText(pay, R.id.pay_txtShopName, "悦享KTV");
         type(pay, R.id.pay_editPrice, "36.5");
@@ -110,26 +102,23 @@ public class PayShopJobsTest extends AppTestBase {
         assertTrue(pay.isFinishing());
         Activity done = follow(pay);
         assertEquals(PaySuccessActivity.class, done.getClass());
-        assertEquals("本次消费共：￥36.50", text(done.getWindow().getDecorView(), R.id.pay_success_txtAllPrice));
-        assertEquals("悦享KTV", text(done.getWindow().getDecorView(), R.id.pay_success_txtShopName));
+        assertEquals("本次消费共：￥36.50", text(done, R.id.pay_success_txtAllPrice));
+        assertEquals("悦享KTV", text(done, R.id.pay_success_txtShopName));
     }
 
     /** Amount checks on both buttons, a leading "." and the cash-at-counter answer. */
     @Test
     public void payAmountChecksAndCash() {
-        newUser();
+        login(newUser("U10001")[0], PWD);
         PayActivity pay = start(PayActivity.class, new Intent().putExtra("C_FLAG", "PAY0001"));
         waitText(pay, R.id.pay_txtShopName, "玉林串串香");
-        click(pay, R.id.pay_btnCash);
-        assertEquals("消费金额必须大于0", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+        says(pay, R.id.pay_btnCash, "消费金额必须大于0");
         type(pay, R.id.pay_editPrice, "0");
-        click(pay, R.id.pay_btnOnline);
-        assertEquals("消费金额必须大于0", ShadowToast.getTextOfLatestToast());
+        says(pay, R.id.pay_btnOnline, "消费金额必须大于0");
         assertNull(shadowOf(pay).getNextStartedActivity());
         type(pay, R.id.pay_editPrice, ".5");
-        assertEquals("0.5", text(pay.getWindow().getDecorView(), R.id.pay_editPrice));
-        assertEquals("本次消费共：￥0.50", text(pay.getWindow().getDecorView(), R.id.pay_txtAllPrice));
+        assertEquals("0.5", text(pay, R.id.pay_editPrice));
+        assertEquals("本次消费共：￥0.50", text(pay, R.id.pay_txtAllPrice));
         click(pay, R.id.pay_btnCash);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -151,7 +140,7 @@ public class PayShopJobsTest extends AppTestBase {
         type(pay, R.id.pay_editPrice, "100");
         KeyValueView kv = (KeyValueView) pay.findViewById(R.id.pay_kvDiscount);
         assertEquals("折价后：￥85.00", kv.getTxtValue().getText().toString());
-        assertEquals("本次消费共：￥85.00", text(pay.getWindow().getDecorView(), R.id.pay_txtAllPrice));
+        assertEquals("本次消费共：￥85.00", text(pay, R.id.pay_txtAllPrice));
     }
 
     /** Picking a voucher: only a usable one comes back; it lowers the total and goes to PayWay; removing it restores the total. */
@@ -169,12 +158,12 @@ public class PayShopJobsTest extends AppTestBase {
         row(vouchers, 0).performClick();
         assertTrue(vouchers.isFinishing());
         back(pay, PayActivity.FLAG_VOUCHER, vouchers);
-        assertEquals("本次消费共：￥90.00", text(pay.getWindow().getDecorView(), R.id.pay_txtAllPrice));
+        assertEquals("本次消费共：￥90.00", text(pay, R.id.pay_txtAllPrice));
         click(pay, R.id.pay_btnOnline);
         Intent way = waitNext(pay);
         assertFalse("0".equals(way.getStringExtra("coupons")));
         click(pay, R.id.pay_discount_i_imgDiscountRemove);
-        assertEquals("本次消费共：￥100.00", text(pay.getWindow().getDecorView(), R.id.pay_txtAllPrice));
+        assertEquals("本次消费共：￥100.00", text(pay, R.id.pay_txtAllPrice));
     }
 
     /** Scanner: unknown text, a frame with no code, and a pay code while logged out. */
@@ -194,7 +183,7 @@ public class PayShopJobsTest extends AppTestBase {
 
     @Test
     public void vipUpgradeUnpaidByWeixinAndAlipay() {
-        newUser();
+        login(newUser("U10001")[0], PWD);
         UpGradeActivity up = start(UpGradeActivity.class);
         click(up, R.id.upgrade_navWeixin);
         click(up, R.id.pay_way_btnConfirm);
@@ -205,7 +194,7 @@ public class PayShopJobsTest extends AppTestBase {
         int toasts = ShadowToast.shownToastCount();
         click(up, R.id.pay_way_btnConfirm);
         waitToasts(toasts + 1);
-        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户取消支付", latestToast());
         assertFalse(up.isFinishing());
         assertEquals(1, user().getType());
     }
@@ -300,9 +289,5 @@ public class PayShopJobsTest extends AppTestBase {
                 return ShadowToast.shownToastCount() >= n;
             }
         }));
-    }
-
-    private static UserInfo user() {
-        return (UserInfo) ((BaseApplication) RuntimeEnvironment.getApplication()).getValue("USER_INFO");
     }
 }

@@ -8,11 +8,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.hy.frame.common.BaseApplication;
-import com.hy.frame.view.KeyValueView;
-import com.jaldarix.plusim.bean.UserInfo;
 import com.jaldarix.plusim.ui.MainActivity;
 import com.jaldarix.plusim.ui.user.NewMsgActivity;
 import com.jaldarix.plusim.ui.user.SettingsActivity;
@@ -24,19 +19,10 @@ import com.jaldarix.plusim.ui.user.modify.ModifyProfessionActivity;
 import com.jaldarix.plusim.utils.ComUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -52,69 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7 (profile), 8 (settings), 9 (update check) and the input checks of the profile screens. */
 public class ProfileJobsTest extends AppTestBase {
-
-    static final String PWD = "abc12345";
-    private static final Random RND = new Random();
-
-    static String newMobile() {
-        return "139" + String.format("%08d", RND.nextInt(100000000));
-    }
-
-    /** Registers a fresh user on the backend with this invitation code: {username, mobile, own invitation code}. */
-    static String[] newUser(String invitation) {
-        String mobile = newMobile();
-        String name = "u" + String.format("%09d", RND.nextInt(1000000000));
-        post("sms/register", "{\"mobile\":\"" + mobile + "\"}");
-        post("user/register", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + PWD + "\",\"authcode\":\""
-                + BackendServer.lastSmsCode(mobile) + "\",\"invitation\":\"" + invitation + "\",\"username\":\"" + name
-                + "\",\"province\":\"110000\"}");
-        JsonObject user = post("user/login", "{\"sign\":\"" + name + "\",\"password\":\"" + PWD + "\"}").getAsJsonObject("data");
-        return new String[]{name, mobile, user.get("invitation").getAsString()};
-    }
-
-    private static JsonObject post(String path, String data) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18620/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream os = c.getOutputStream();
-            os.write(("data=" + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
-            os.close();
-            InputStream in = c.getInputStream();
-            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
-            in.close();
-            assertEquals(o.toString(), 200, o.get("code").getAsInt());
-            return o;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static UserInfo loggedUser() {
-        return (UserInfo) ((BaseApplication) RuntimeEnvironment.getApplication()).getValue("USER_INFO");
-    }
-
-    static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The last shown dialog that holds this view. */
-    static Dialog dialogWith(int id) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
-    static boolean waitFinish(final Activity act) {
-        return waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return act.isFinishing();
-            }
-        });
-    }
 
     /** The next screen act started for a result (plain starts skipped), or null. */
     static ShadowActivity.IntentForResult nextForResult(Activity act) {
@@ -156,10 +79,6 @@ public class ProfileJobsTest extends AppTestBase {
 
     private static void writeJpeg(File f) throws Exception {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", f);
-    }
-
-    private static String value(Activity act, int kv) {
-        return ((KeyValueView) act.findViewById(kv)).getValue().toString();
     }
 
     /** Settings -> 我的资料, logged in as a fresh user, loaded. */
@@ -208,8 +127,7 @@ public class ProfileJobsTest extends AppTestBase {
         Activity phone = openEdit(data, R.id.user_data_kvPhone, ModifyPhoneActivity.class, req);
         String mobile = newMobile();
         type(phone, R.id.phone_editPhone, mobile);
-        click(phone, R.id.phone_btnGetCode);
-        waitToast("获取成功");
+        clickFor(phone, R.id.phone_btnGetCode, "获取成功");
         type(phone, R.id.phone_editCode, BackendServer.lastSmsCode(mobile));
         click(phone, R.id.phone_btnConfirm);
         back(data, req[0], phone);
@@ -250,7 +168,7 @@ public class ProfileJobsTest extends AppTestBase {
         writeJpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(data).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitToast("头像修改成功");
-        assertTrue(loggedUser().getAvatar().startsWith("uploads/"));
+        assertTrue(user().getAvatar().startsWith("uploads/"));
         assertEquals(Activity.RESULT_OK, shadowOf(data).getResultCode());
     }
 
@@ -264,13 +182,11 @@ public class ProfileJobsTest extends AppTestBase {
         for (int i = 0; i < rows.length; i++) {
             Activity edit = openEdit(data, rows[i], screens[i].asSubclass(Activity.class), req);
             type(edit, R.id.user_modify_editContent, "");
-            click(edit, R.id.head_vRight);
-            assertEquals(edit.getString(hints[i]), latestToast());
+            says(edit, R.id.head_vRight, edit.getString(hints[i]));
             assertFalse(edit.isFinishing());
         }
         Activity card = openEdit(data, R.id.user_data_kvIdCard, ModifyIdCardActivity.class, req);
-        click(card, R.id.idcard_btnConfirm);
-        assertEquals("请输入真实姓名", latestToast());
+        says(card, R.id.idcard_btnConfirm, "请输入真实姓名");
         type(card, R.id.idcard_editName, "张三");
         for (String id : new String[]{"", "123", "11010119900307123A", "1101011990030712"}) {
             type(card, R.id.idcard_editIdCard, id);
@@ -285,11 +201,9 @@ public class ProfileJobsTest extends AppTestBase {
         Activity data = openProfile(newUser("U10001"));
         ShadowActivity.IntentForResult[] req = new ShadowActivity.IntentForResult[1];
         Activity phone = openEdit(data, R.id.user_data_kvPhone, ModifyPhoneActivity.class, req);
-        click(phone, R.id.phone_btnGetCode);
-        assertEquals("请输入手机号码", latestToast());
+        says(phone, R.id.phone_btnGetCode, "请输入手机号码");
         type(phone, R.id.phone_editPhone, "1380013800");
-        click(phone, R.id.phone_btnConfirm);
-        assertEquals("请输入正确的手机号码", latestToast());
+        says(phone, R.id.phone_btnConfirm, "请输入正确的手机号码");
         type(phone, R.id.phone_editPhone, newMobile());
         for (String code : new String[]{"", "123"}) {
             type(phone, R.id.phone_editCode, code);
@@ -297,11 +211,9 @@ public class ProfileJobsTest extends AppTestBase {
             assertEquals(code, "请输入4位验证码", latestToast());
         }
         type(phone, R.id.phone_editCode, "0000");
-        click(phone, R.id.phone_btnConfirm);
-        waitToast("验证码错误或已过期");
+        clickFor(phone, R.id.phone_btnConfirm, "验证码错误或已过期");
         type(phone, R.id.phone_editPhone, "13800138000");
-        click(phone, R.id.phone_btnConfirm);
-        waitToast("该手机号已被使用");
+        clickFor(phone, R.id.phone_btnConfirm, "该手机号已被使用");
         assertFalse(phone.isFinishing());
     }
 
@@ -328,15 +240,13 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(!rec, reopened.findViewById(R.id.msg_kvRec).isSelected());
         assertEquals(voice, reopened.findViewById(R.id.msg_kvVoice).isSelected());
 
-        click(settings, R.id.settings_kvClearCache);
-        assertEquals("清除成功", latestToast());
+        says(settings, R.id.settings_kvClearCache, "清除成功");
         assertEquals("0B", value(settings, R.id.settings_kvClearCache));
         click(settings, R.id.settings_kvAbout);
         Intent about = waitNext(settings);
         assertEquals("关于我们", about.getStringExtra("C_FLAG_TITLE"));
         assertEquals("page/about", about.getStringExtra("C_FLAG"));
-        click(settings, R.id.settings_btnLoginOut);
-        assertEquals("退出成功", latestToast());
+        says(settings, R.id.settings_btnLoginOut, "退出成功");
         assertTrue(settings.isFinishing());
         assertFalse(ComUtil.isLogin(settings));
         assertEquals(View.GONE, start(SettingsActivity.class).findViewById(R.id.settings_btnLoginOut).getVisibility());
@@ -345,8 +255,7 @@ public class ProfileJobsTest extends AppTestBase {
     @Test
     public void checkForUpdate() throws Exception {
         Activity settings = start(SettingsActivity.class);
-        click(settings, R.id.settings_kvCheckVersion);
-        waitToast("已是最新版本");
+        clickFor(settings, R.id.settings_kvCheckVersion, "已是最新版本");
         PackageInfo pi = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0);
         pi.versionCode = 0;
         shadowOf(settings.getPackageManager()).installPackage(pi);
@@ -358,8 +267,8 @@ public class ProfileJobsTest extends AppTestBase {
             }
         }));
         Dialog dlg = dialogWith(R.id.warn_txtMsg);
-        assertEquals("更新提示:\n\t\t当前为最新版本\n是否更新？", text(dlg.getWindow().getDecorView(), R.id.warn_txtMsg));
-        assertEquals("更新", text(dlg.getWindow().getDecorView(), R.id.warn_btnConfirm));
+        assertEquals("更新提示:\n\t\t当前为最新版本\n是否更新？", text(dlg, R.id.warn_txtMsg));
+        assertEquals("更新", text(dlg, R.id.warn_btnConfirm));
         dlg.findViewById(R.id.warn_btnConfirm).performClick();
         Intent view = waitNext(settings);
         assertEquals(Intent.ACTION_VIEW, view.getAction());

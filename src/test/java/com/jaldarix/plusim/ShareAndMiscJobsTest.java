@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -40,11 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.jaldarix.plusim.ProfileJobsTest.PWD;
-import static com.jaldarix.plusim.ProfileJobsTest.dialogWith;
-import static com.jaldarix.plusim.ProfileJobsTest.latestToast;
-import static com.jaldarix.plusim.ProfileJobsTest.newUser;
-import static com.jaldarix.plusim.ProfileJobsTest.waitFinish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,31 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 12 (partner), 13 (share / invite), 22 (map, SYB, points, web pages), 24 (push), 25 (WeChat pay callback). */
 public class ShareAndMiscJobsTest extends AppTestBase {
 
-    private static boolean shows(View v, String s) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(s)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static void waitShows(final Activity act, final String s) {
-        assertTrue(s + " not shown", waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shows(act.getWindow().getDecorView(), s);
-            }
-        }));
-    }
-
     private static Dialog waitDialog(final String msg) {
         assertTrue("no dialog " + msg, waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog d = dialogWith(R.id.warn_txtMsg);
-                return d != null && msg.equals(text(d.getWindow().getDecorView(), R.id.warn_txtMsg));
+                return d != null && msg.equals(text(d, R.id.warn_txtMsg));
             }
         }));
         return dialogWith(R.id.warn_txtMsg);
@@ -114,7 +88,7 @@ public class ShareAndMiscJobsTest extends AppTestBase {
         type(school, R.id.partner_school_editReason, "熟悉校园");
         click(school, R.id.partner_school_btnSubmit);
         Dialog dlg = waitDialog("申请提交成功！");
-        assertEquals("返回", text(dlg.getWindow().getDecorView(), R.id.warn_btnConfirm));
+        assertEquals("返回", text(dlg, R.id.warn_btnConfirm));
         dlg.findViewById(R.id.warn_btnConfirm).performClick();
         assertTrue(school.isFinishing());
     }
@@ -129,45 +103,42 @@ public class ShareAndMiscJobsTest extends AppTestBase {
         String[] msgs = {"请输入姓名", "请输入联系电话", "请输入正确的手机号码", "请输入身份证号", "请输入正确的身份证格式",
                 "请输入商家数量", "请输入会员数量", "请输入申请区域", "请输入申请理由"};
         for (int i = 0; i < ids.length; i++) {
-            click(sup, R.id.partner_super_btnSubmit);
-            assertEquals(msgs[i], latestToast());
+            says(sup, R.id.partner_super_btnSubmit, msgs[i]);
             type(sup, ids[i], values[i]);
         }
         click(sup, R.id.partner_super_btnSubmit);
         Dialog dlg = waitDialog("申请提交失败！");
-        assertEquals("重新提交", text(dlg.getWindow().getDecorView(), R.id.warn_btnConfirm));
+        assertEquals("重新提交", text(dlg, R.id.warn_btnConfirm));
         dlg.findViewById(R.id.warn_btnConfirm).performClick();
         assertFalse(dlg.isShowing());
         waitDialog("申请提交失败！");
         assertFalse(sup.isFinishing());
 
         Activity partner = start(PartnerActivity.class);
-        click(partner, R.id.partner_btnSuper);
-        assertEquals("请先登录", latestToast());
+        says(partner, R.id.partner_btnSuper, "请先登录");
         loginTestUser();
-        click(partner, R.id.partner_btnSuper);
-        assertEquals("您需要先升级成会员才能申请成为合伙人", latestToast());
+        says(partner, R.id.partner_btnSuper, "您需要先升级成会员才能申请成为合伙人");
     }
 
     @Test
     public void referralsReferrerAndInvitationQrcode() throws Exception {
         String[] a = newUser("U10001");
-        String[] b = newUser(a[2]);
-        String[] c = newUser(b[2]);
+        String[] b = newUser(a[3]);
+        String[] c = newUser(b[3]);
         login(a[0], PWD);
         Activity share = start(ShareActivity.class);
         click(share, R.id.user_share_kvReferralsOne);
         Activity one = follow(share);
-        waitShows(one, "用户名：" + b[0]);
-        assertFalse(shows(one.getWindow().getDecorView(), c[0]));
+        waitShown(one, "用户名：" + b[0]);
+        assertFalse(shown(one.getWindow().getDecorView()).contains(c[0]));
         click(share, R.id.user_share_kvReferralsTwo);
         Activity two = follow(share);
-        waitShows(two, "用户名：" + c[0]);
-        assertFalse(shows(two.getWindow().getDecorView(), b[0]));
+        waitShown(two, "用户名：" + c[0]);
+        assertFalse(shown(two.getWindow().getDecorView()).contains(b[0]));
         click(share, R.id.user_share_kvReferrer);
         Activity referrer = follow(share);
-        waitShows(referrer, "testuser");
-        waitShows(referrer, "测试用户");
+        waitShown(referrer, "testuser");
+        waitShown(referrer, "测试用户");
 
         Activity whole = start(WholeShareActivity.class);
         opensPage(whole, R.id.head_vRight, "分享规则", "page/rule/share");
@@ -180,7 +151,7 @@ public class ShareAndMiscJobsTest extends AppTestBase {
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
         String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px)))).getText();
-        assertEquals("http://127.0.0.1:18620/?invitation=" + a[2] + "&type=1", content);
+        assertEquals("http://127.0.0.1:18620/?invitation=" + a[3] + "&type=1", content);
     }
 
     @Test
@@ -190,27 +161,27 @@ public class ShareAndMiscJobsTest extends AppTestBase {
         assertTrue(qr.isFinishing());
         loginTestUser();
         Activity referrer = start(ReferrerActivity.class);
-        waitShows(referrer, "没有推荐人");
+        waitShown(referrer, "没有推荐人");
     }
 
     @Test
     public void mapSybPointsAndWebPages() {
         Activity loc = start(LocationActivity.class);
-        assertEquals("当前定位", text(loc.getWindow().getDecorView(), R.id.head_txtTitle));
+        assertEquals("当前定位", text(loc, R.id.head_txtTitle));
         assertNotNull(loc.findViewById(R.id.location_mapView));
         Activity syb = start(SybActivity.class);
-        assertEquals(syb.getString(R.string.im_tab_syb), text(syb.getWindow().getDecorView(), R.id.head_txtTitle));
+        assertEquals(syb.getString(R.string.im_tab_syb), text(syb, R.id.head_txtTitle));
         int h = syb.findViewById(R.id.syb_imgAdA).getLayoutParams().height;
         assertEquals(h / 4, syb.findViewById(R.id.syb_imgAdB).getLayoutParams().height);
         Activity points = start(IntegralActivity.class);
-        assertEquals("此模块正在建设中...", text(points.getWindow().getDecorView(), R.id.base_txtNoData));
+        assertEquals("此模块正在建设中...", text(points, R.id.base_txtNoData));
         assertEquals(View.VISIBLE, points.findViewById(R.id.base_llyNoData).getVisibility());
 
         Intent help = new Intent();
         help.putExtra("C_FLAG_TITLE", points.getString(R.string.mine_help));
         help.putExtra("C_FLAG", points.getString(R.string.API_APP_HELP));
         Activity web = start(WebActivity.class, help);
-        assertEquals(points.getString(R.string.mine_help), text(web.getWindow().getDecorView(), R.id.head_txtTitle));
+        assertEquals(points.getString(R.string.mine_help), text(web, R.id.head_txtTitle));
         assertEquals("http://127.0.0.1:18620/page/help", shadowOf((WebView) web.findViewById(R.id.web_webView)).getLastLoadedUrl());
         assertTrue(start(WebActivity.class).isFinishing());
     }
@@ -223,7 +194,7 @@ public class ShareAndMiscJobsTest extends AppTestBase {
         push.putExtra("action", 10001).putExtra("payload", "您有新的消息".getBytes()).putExtra("taskid", "t1").putExtra("messageid", "m1");
         app.sendBroadcast(push);
         PushManager.getInstance().initialize(app);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals("您有新的消息\n", PushReceiver.payloadData.toString());
     }
 
