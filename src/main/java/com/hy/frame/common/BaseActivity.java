@@ -7,7 +7,6 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
 import android.support.annotation.StringRes;
 import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,10 +23,7 @@ import com.jaldarix.plusim.R;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     protected Context context;
     private MyHttpClient client;
-    private View vHeader, vLeft, vRight, vContent, vLoad, vNoData;
-    private ImageView imgLeft, imgRight;
-    private TextView txtLeft, txtTitle, txtRight;
-    private LinearLayout llyAdd;
+    private BaseShell shell;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,21 +32,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         getApp().addActivity(this);
         if (initLayoutId() != 0) {
             setContentView(R.layout.base_frame);
-            vContent = findViewById(R.id.base_flyContent);
-            LayoutInflater.from(this).inflate(initLayoutId(), (ViewGroup) vContent, true);
-            vLoad = findViewById(R.id.base_llyLoad);
-            vNoData = findViewById(R.id.base_llyNoData);
-            vHeader = findViewById(R.id.base_rlyHead);
-            vLeft = findViewById(R.id.head_vLeft);
-            vRight = findViewById(R.id.head_vRight);
-            imgLeft = getView(R.id.head_imgLeft);
-            imgRight = getView(R.id.head_imgRight);
-            txtLeft = getView(R.id.head_txtLeft);
-            txtTitle = getView(R.id.head_txtTitle);
-            txtRight = getView(R.id.head_txtRight);
-            llyAdd = getView(R.id.head_llyAdd);
-            vLeft.setOnClickListener(this);
-            vRight.setOnClickListener(this);
+            shell = new BaseShell(findViewById(android.R.id.content), initLayoutId(), this);
         }
         initView();
         initData();
@@ -93,25 +75,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void setHeaderLeft(@DrawableRes int res) {
-        setImage(imgLeft, res);
+        shell.setHeaderLeft(res);
     }
 
     protected void setHeaderRight(@DrawableRes int res) {
-        setImage(imgRight, res);
+        shell.setHeaderRight(res);
     }
 
     protected void setHeaderRightTxt(@StringRes int res) {
-        setText(txtRight, res);
-    }
-
-    private void setImage(ImageView img, int res) {
-        if (res != 0) img.setImageResource(res);
-        img.setVisibility(res == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    private void setText(TextView txt, int res) {
-        if (res != 0) txt.setText(res);
-        txt.setVisibility(res == 0 ? View.GONE : View.VISIBLE);
+        shell.setHeaderRightTxt(res);
     }
 
     /**
@@ -124,29 +96,29 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         v.setPadding(padding, 0, padding, 0);
         v.setOnClickListener(this);
-        llyAdd.addView(v, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        shell.llyAdd.addView(v, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     protected View getHeader() {
-        return vHeader;
+        return shell.vHeader;
     }
 
     protected View getHeaderLeft() {
-        return vLeft;
+        return shell.vLeft;
     }
 
     protected TextView getTitleText() {
-        return txtTitle;
+        return shell.txtTitle;
     }
 
     protected void hideHeader() {
-        vHeader.setVisibility(View.GONE);
+        shell.vHeader.setVisibility(View.GONE);
     }
 
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        if (txtTitle != null) txtTitle.setText(title);
+        if (shell != null) shell.txtTitle.setText(title);
     }
 
     protected String getStrings(@StringRes int id) {
@@ -184,11 +156,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void showLoading() {
-        showState(View.GONE, View.VISIBLE, View.GONE);
+        shell.showLoading();
     }
 
     protected void showCView() {
-        showState(View.VISIBLE, View.GONE, View.GONE);
+        shell.showCView();
     }
 
     protected void showNoData() {
@@ -200,16 +172,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void showNoData(String msg, @DrawableRes int img) {
-        TextView txt = getView(vNoData, R.id.base_txtNoData);
-        txt.setText(msg);
-        setImage((ImageView) getView(vNoData, R.id.base_imgNoData), img);
-        showState(View.GONE, View.GONE, View.VISIBLE);
-    }
-
-    private void showState(int content, int load, int noData) {
-        vContent.setVisibility(content);
-        vLoad.setVisibility(load);
-        vNoData.setVisibility(noData);
+        shell.showNoData(msg, img);
     }
 
     protected void startAct(Class<?> cls) {

@@ -10,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.hy.http.MyHttpClient;
 import com.jaldarix.plusim.R;
@@ -23,27 +21,14 @@ import com.jaldarix.plusim.R;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, IFragmentListener {
     protected Context context;
     private MyHttpClient client;
-    private View root, vHeader, vRight, vContent, vLoad, vNoData;
-    private ImageView imgLeft, imgRight;
-    private TextView txtLeft, txtTitle, txtRight;
+    private View root;
+    private BaseShell shell;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         root = inflater.inflate(R.layout.base_frame, container, false);
-        vContent = root.findViewById(R.id.base_flyContent);
-        if (initLayoutId() != 0) inflater.inflate(initLayoutId(), (ViewGroup) vContent, true);
-        vLoad = root.findViewById(R.id.base_llyLoad);
-        vNoData = root.findViewById(R.id.base_llyNoData);
-        vHeader = root.findViewById(R.id.base_rlyHead);
-        vRight = root.findViewById(R.id.head_vRight);
-        imgLeft = getView(R.id.head_imgLeft);
-        imgRight = getView(R.id.head_imgRight);
-        txtLeft = getView(R.id.head_txtLeft);
-        txtTitle = getView(R.id.head_txtTitle);
-        txtRight = getView(R.id.head_txtRight);
-        root.findViewById(R.id.head_vLeft).setOnClickListener(this);
-        vRight.setOnClickListener(this);
+        shell = new BaseShell(root, initLayoutId(), this);
         initView();
         initData();
         return root;
@@ -79,45 +64,35 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void setTitle(@StringRes int res) {
-        txtTitle.setText(res);
+        shell.txtTitle.setText(res);
     }
 
     protected void setTitle(CharSequence title) {
-        txtTitle.setText(title);
+        shell.txtTitle.setText(title);
     }
 
     protected void setHeaderLeft(@DrawableRes int res) {
-        setImage(imgLeft, res);
+        shell.setHeaderLeft(res);
     }
 
     protected void setHeaderLeftTxt(@StringRes int res) {
-        setText(txtLeft, res);
+        shell.setHeaderLeftTxt(res);
     }
 
     protected void setHeaderRight(@DrawableRes int res) {
-        setImage(imgRight, res);
+        shell.setHeaderRight(res);
     }
 
     protected void setHeaderRightTxt(@StringRes int res) {
-        setText(txtRight, res);
-    }
-
-    private void setImage(ImageView img, int res) {
-        if (res != 0) img.setImageResource(res);
-        img.setVisibility(res == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    private void setText(TextView txt, int res) {
-        if (res != 0) txt.setText(res);
-        txt.setVisibility(res == 0 ? View.GONE : View.VISIBLE);
+        shell.setHeaderRightTxt(res);
     }
 
     protected View getHeaderRight() {
-        return vRight;
+        return shell.vRight;
     }
 
     protected void hideHeader() {
-        vHeader.setVisibility(View.GONE);
+        shell.vHeader.setVisibility(View.GONE);
     }
 
     /**
@@ -148,11 +123,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void showLoading() {
-        showState(View.GONE, View.VISIBLE, View.GONE);
+        shell.showLoading();
     }
 
     protected void showCView() {
-        showState(View.VISIBLE, View.GONE, View.GONE);
+        shell.showCView();
     }
 
     protected void showNoData(String msg) {
@@ -160,16 +135,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void showNoData(String msg, @DrawableRes int img) {
-        TextView txt = getView(vNoData, R.id.base_txtNoData);
-        txt.setText(msg);
-        setImage((ImageView) getView(vNoData, R.id.base_imgNoData), img);
-        showState(View.GONE, View.GONE, View.VISIBLE);
-    }
-
-    private void showState(int content, int load, int noData) {
-        vContent.setVisibility(content);
-        vLoad.setVisibility(load);
-        vNoData.setVisibility(noData);
+        shell.showNoData(msg, img);
     }
 
     protected void startAct(Class<?> cls) {
