@@ -259,7 +259,8 @@ class Api {
                 o.total = total;
                 o.status = payType.equals("cash") ? 1 : 0;
                 if (v != null) {
-                    v.status = 1;
+                    // used once its order is paid; an unpaid order leaves it free for the next try
+                    v.status = o.status;
                     v.orderId = o.id;
                     o.voucherId = v.id;
                 }

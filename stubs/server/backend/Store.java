@@ -136,6 +136,11 @@ public class Store {
                     collects.add(u.id + ":3:" + m.getAsInt());
                 }
             }
+            if (o.has("joined_events")) {
+                for (JsonElement ev : o.getAsJsonArray("joined_events")) {
+                    eventApplies.add(u.id + ":" + ev.getAsInt());
+                }
+            }
         }
         for (JsonElement e : s.getAsJsonArray("merchants")) {
             Merchant m = gson.fromJson(e, Merchant.class);

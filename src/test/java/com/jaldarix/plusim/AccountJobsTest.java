@@ -184,13 +184,21 @@ public class AccountJobsTest extends AppTestBase {
                 .putExtra("code", "0000").putExtra("invitationCode", "U10001");
         RegistTwoActivity two = start(RegistTwoActivity.class, i);
         Dialog dlg = openArea(two);
-        ViewGroup wheel = (ViewGroup) dlg.findViewById(R.id.area_wheelProvince);
-        int h = ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getMeasuredHeight();
-        wheel.scrollTo(0, h);
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        pickSecond(dlg, R.id.area_wheelDistrict);
+        dlg.findViewById(R.id.area_btnConfirm).performClick();
+        assertEquals("北京市北京市西城区", text(two, R.id.regist_two_txtArea)); // 东城区's street is dropped
+        pickSecond(openArea(two), R.id.area_wheelProvince);
         idle(500);
         dlg.findViewById(R.id.area_btnConfirm).performClick();
         assertEquals("江苏省南京市玄武区", text(two, R.id.regist_two_txtArea));
+    }
+
+    /** Scrolls a wheel of the area dialog to its second item and lets it settle, as a finger does. */
+    static void pickSecond(Dialog dlg, int wheelId) {
+        ViewGroup wheel = (ViewGroup) dlg.findViewById(wheelId);
+        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getMeasuredHeight());
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle(100);
     }
 
     /** Opens the area picker and waits for the streets of the first district. */

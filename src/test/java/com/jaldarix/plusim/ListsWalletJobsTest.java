@@ -88,8 +88,6 @@ public class ListsWalletJobsTest extends AppTestBase {
         loginTestUser();
         MainActivity main = mainTab(2);
         Activity platform = open(main, R.id.msg_flyNotice);
-        waitShown(platform, "正在努力开发中");
-        refresh(platform);
         waitShown(platform, "系统升级通知");
         Activity detail = open(platform, row(platform, 0));
         assertEquals("系统升级通知", text(detail, R.id.msg_pf_detail_txtName));
@@ -120,7 +118,11 @@ public class ListsWalletJobsTest extends AppTestBase {
         waitShown(collect, "商家推广");
         ((ViewGroup) collect.findViewById(R.id.tab_list_llyTab)).getChildAt(2).performClick();
         waitShown(collect, "玉林串串香");
-        waitShown(open(main, R.id.mine_navActivity), "会员周年庆");
+        assertTrue(shows(collect.getWindow().getDecorView(), "8.5折"));
+        Activity events = open(main, R.id.mine_navActivity);
+        waitShown(events, "会员周年庆");
+        ((ViewGroup) events.findViewById(R.id.tab_list_llyTab)).getChildAt(1).performClick();
+        waitShown(events, "|2020-04-30|");
         waitShown(open(main, R.id.mine_navTask), "商家推广");
     }
 
@@ -142,10 +144,13 @@ public class ListsWalletJobsTest extends AppTestBase {
         String me = newUser("U10001")[0];
         login(me, PWD);
         newUser(user().getInvitation());
+        newUser(user().getInvitation());
         Activity assets = open(mainTab(3), R.id.mine_navAccount);
         waitShown(assets.findViewById(R.id.user_account_txtMoneyOne), "5.00");
         click(assets, R.id.assets_txtBrokerage);
-        waitShown(assets.findViewById(R.id.assets_brokerage_txtMoney), "5.00");
+        waitShown(assets.findViewById(R.id.assets_brokerage_txtMoney), "10.00");
+        click(assets, R.id.assets_txtNotUseful);
+        waitShown(assets, "|10.00|");
         click(assets, R.id.assets_txtUseful);
 
         Activity recharge = open(assets, R.id.user_useful_btnRecharge);

@@ -143,7 +143,7 @@ public class PayShopJobsTest extends AppTestBase {
         assertEquals("本次消费共：￥85.00", text(pay, R.id.pay_txtAllPrice));
     }
 
-    /** Picking a voucher: only a usable one comes back; it lowers the total and goes to PayWay; removing it restores the total. */
+    /** Picking a voucher: only a usable one comes back; it lowers the total and goes to PayWay, where 重新支付 after an unpaid answer may use it again; removing it restores the total. */
     @Test
     public void voucherPickLowersTotal() {
         loginTestUser();
@@ -160,8 +160,16 @@ public class PayShopJobsTest extends AppTestBase {
         back(pay, PayActivity.FLAG_VOUCHER, vouchers);
         assertEquals("本次消费共：￥90.00", text(pay, R.id.pay_txtAllPrice));
         click(pay, R.id.pay_btnOnline);
-        Intent way = waitNext(pay);
-        assertFalse("0".equals(way.getStringExtra("coupons")));
+        for (int i = 0; i < 2; i++) {
+            PayWayActivity way = (PayWayActivity) follow(pay);
+            assertFalse("0".equals(way.getIntent().getStringExtra("coupons")));
+            click(way, R.id.pay_way_navWeixin);
+            click(way, R.id.pay_way_btnConfirm);
+            wxAnswer();
+            way.onBackPressed();
+            back(pay, 999, way);
+            dialog().findViewById(R.id.warn_btnConfirm).performClick();
+        }
         click(pay, R.id.pay_discount_i_imgDiscountRemove);
         assertEquals("本次消费共：￥100.00", text(pay, R.id.pay_txtAllPrice));
     }

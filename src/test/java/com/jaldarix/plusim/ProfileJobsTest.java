@@ -19,6 +19,8 @@ import com.jaldarix.plusim.ui.user.modify.ModifyProfessionActivity;
 import com.jaldarix.plusim.utils.ComUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -223,6 +225,12 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(View.GONE, out.findViewById(R.id.settings_llyLogined).getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.settings_btnLoginOut).getVisibility());
         loginTestUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("C_FLAG", MainActivity.CHANGE_PAGER).putExtra("C_FLAG2", 3)).setup();
+        idle();
+        View vip = main.get().findViewById(R.id.mine_navVip);
+        assertTrue(shows(vip, "普通会员"));
+        main.pause();
         Activity settings = start(SettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_btnLoginOut).getVisibility());
         boolean show = settings.findViewById(R.id.settings_kvShowConfig).isSelected();
@@ -249,6 +257,8 @@ public class ProfileJobsTest extends AppTestBase {
         says(settings, R.id.settings_btnLoginOut, "退出成功");
         assertTrue(settings.isFinishing());
         assertFalse(ComUtil.isLogin(settings));
+        main.resume();
+        assertFalse(shows(vip, "普通会员"));
         assertEquals(View.GONE, start(SettingsActivity.class).findViewById(R.id.settings_btnLoginOut).getVisibility());
     }
 

@@ -32,6 +32,7 @@ public class TaskEventJobsTest extends AppTestBase {
         item.performClick();
         TaskDetailActivity detail = (TaskDetailActivity) follow(list);
         waitText(detail, R.id.task_detail_txtTitle, title);
+        assertEquals("2030-12-31", text(detail, R.id.task_detail_txtDate));
         clickFor(detail, R.id.task_favorite, "收藏成功");
         assertTrue(detail.findViewById(R.id.task_favorite).isSelected());
         clickFor(detail, R.id.task_favorite, "已取消收藏");

@@ -47,11 +47,11 @@ public class CollectSellerAdapter extends BaseRecyclerAdapter<MerchantInfo> {
 		// Cleared on every bind so a recycled row does not keep an earlier count.
 		h.txtNum.setText("");
 
-		// The discount is divided by 10 for display, so 85 becomes "8.5". The first 折 is part of
-		// the red number text, and only the final character is styled separately.
-		String discount = HyUtil.removeNumberZero(String.valueOf(item.getDiscount() / 10f)) + "折折";
+		// The discount is divided by 10 for display, so 85 becomes "8.5折"; the final 折 is styled
+		// separately.
+		String discount = HyUtil.removeNumberZero(String.valueOf(item.getDiscount() / 10f)) + "折";
 		SpannableString span = new SpannableString(discount);
-		// Everything except the last character is red at 20sp. For 85 that is "8.5折".
+		// Everything except the last character is red at 20sp. For 85 that is "8.5".
 		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_red)), 0, discount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The last character alone is black at 14sp.
 		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_black)), discount.length() - 1, discount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

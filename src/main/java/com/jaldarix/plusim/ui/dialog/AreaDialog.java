@@ -102,7 +102,9 @@ public class AreaDialog extends BaseDialog implements IMyHttpListener{
             public void onSelected(int index, Object obj) {
                 district = (AreaInfo)obj;
                 // Streets are not read from the database; the wheel refills only when the network
-                // response arrives.
+                // response arrives, so the old district's street is dropped first.
+                street = null;
+                wheelStreet.setVisibility(View.INVISIBLE);
                 requestStreet(district.getId());
             }
         });
@@ -211,7 +213,7 @@ public class AreaDialog extends BaseDialog implements IMyHttpListener{
     }
     
     private void updateStreetUI(){
-        // No hide here: updateDistrictUI already hid the street wheel before this request was
+        // No hide here: the street wheel was hidden and street cleared before this request was
         // sent.
         if(HyUtil.isNoEmpty(streetDatas)){
             wheelStreet.setVisibility(View.VISIBLE);

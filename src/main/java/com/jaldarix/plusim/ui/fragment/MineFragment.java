@@ -135,9 +135,10 @@ public class MineFragment extends BaseFragment {
 					break;
 			}
 		} else {
-			// Logged out resets everything: default head image, the logged-in block hidden, and
-			// the button showing the login hint.
+			// Logged out resets everything: default head image, member label, the logged-in block
+			// hidden, and the button showing the login hint.
 			setTitle(R.string.empty);
+			navVip.setText("");
 			imgHead.setImageResource(R.mipmap.def_head);
 			llyLogined.setVisibility(View.GONE);
 			btnLogin.setText(R.string.mine_login_hint);

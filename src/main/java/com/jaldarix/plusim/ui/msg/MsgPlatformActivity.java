@@ -41,9 +41,7 @@ public class MsgPlatformActivity extends BaseActivity implements SwipeRefreshLay
 	public void initData()
 	{
 		initHeaderBack(R.string.msg_notice, 0);
-		// Nothing is requested when the screen opens. The list is loaded only by pull-to-refresh,
-		// which calls requestData.
-		showNoData("正在努力开发中");
+		requestData();
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class TaskDetailActivity extends BaseActivity {
 		sStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_black)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		txtPrice.setText(sStr);
 		txtTitle.setText(task.getTitle());
-		txtDate.setText(task.getDate());
+		txtDate.setText(task.getEndDate());
 		txtDesc.setText("\t\t" + task.getDescribe());
 		kvAddress.setValue(task.getAddr());
 		txtAgreement.setText(task.getContractindex());

@@ -44,8 +44,8 @@ public class MyEventActivity extends TabListActivity {
         } else {
             showCView();
             if (adapter == null) {
-                // The adapter receives type only when it is created. Later tab switches call
-                // refresh, and the adapter keeps that first type.
+                // The adapter receives type when it is created; changeTabPage drops it so the
+                // next reply builds one with the new tab's type.
                 adapter = new MyActivityAdapter(context, datas, this, type);
                 adapter.setDividerSize(getResources().getDimensionPixelSize(R.dimen.margin_normal));
                 setAdapter(adapter);
@@ -76,6 +76,7 @@ public class MyEventActivity extends TabListActivity {
     public void changeTabPage(int tab) {
         // Tab 0 maps to type 1 (在参与中) and tab 1 to type 2 (已参加过).
         type = tab + 1;
+        adapter = null;
         page = 1;
         getClient().setShowDialog(true);
         requestData();

@@ -77,6 +77,7 @@ public class NotUsefulFragment extends BaseFragment {
 				txtDateTwo.setText(account.getSdata().getDate());
 				txtMoneyTwo.setText(""+account.getSdata().getMoneyStr());
 			}
+			txtMoney.setText(HyUtil.formatToMoney(account.getMoney() / 100f));
 		}
 	}
 
