@@ -102,9 +102,7 @@ public class AreaDialog extends BaseDialog implements IMyHttpListener{
             public void onSelected(int index, Object obj) {
                 district = (AreaInfo)obj;
                 // Streets are not read from the database; the wheel refills only when the network
-                // response arrives, so the old district's street is dropped first.
-                street = null;
-                wheelStreet.setVisibility(View.INVISIBLE);
+                // response arrives.
                 requestStreet(district.getId());
             }
         });
@@ -204,6 +202,9 @@ public class AreaDialog extends BaseDialog implements IMyHttpListener{
      * The district id is sent under the key "city".
      */
     private void requestStreet(int pid){
+        // The old district's street is dropped until the new district's streets arrive.
+        street = null;
+        wheelStreet.setVisibility(View.INVISIBLE);
         AjaxParams params = new AjaxParams();
         params.put("city",pid);
         // Applied again before every post so each street lookup is served from cache when a cached
