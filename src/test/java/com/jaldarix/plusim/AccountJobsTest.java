@@ -3,6 +3,7 @@ package com.jaldarix.plusim;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +26,9 @@ import com.jaldarix.plusim.utils.ComUtil;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -174,29 +177,66 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(forgot.isFinishing());
     }
 
+    /** A main screen recreated (rotation, process restore) on the shop tab holds the home tab alone. */
+    @Test
+    public void recreatedMainHoldsOneTab() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        click(c.get(), R.id.main_navShop);
+        c.recreate();
+        idle();
+        int added = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isAdded()) added++;
+        }
+        assertEquals(1, added);
+    }
+
     @Test
     public void areaImportAtFirstStartFeedsAreaDialog() throws Exception {
         waitAreas();
         InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.area);
         String raw = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         assertEquals(raw.split("\"pid\"").length - 1, ComUtil.getDb(app()).count(AreaInfo.class));
-        Intent i = new Intent().putExtra("mobile", newMobile()).putExtra("password", "abc123")
-                .putExtra("code", "0000").putExtra("invitationCode", "U10001");
-        RegistTwoActivity two = start(RegistTwoActivity.class, i);
+        RegistTwoActivity two = registTwo();
         Dialog dlg = openArea(two);
-        pickSecond(dlg, R.id.area_wheelDistrict);
+        pick(dlg, R.id.area_wheelDistrict, 1);
         dlg.findViewById(R.id.area_btnConfirm).performClick();
         assertEquals("北京市北京市西城区", text(two, R.id.regist_two_txtArea)); // 东城区's street is dropped
-        pickSecond(openArea(two), R.id.area_wheelProvince);
+        pick(openArea(two), R.id.area_wheelProvince, 1);
         idle(500);
         dlg.findViewById(R.id.area_btnConfirm).performClick();
         assertEquals("江苏省南京市玄武区", text(two, R.id.regist_two_txtArea));
     }
 
-    /** Scrolls a wheel of the area dialog to its second item and lets it settle, as a finger does. */
-    static void pickSecond(Dialog dlg, int wheelId) {
+    /** A province without cities, or a city without districts, keeps nothing of the earlier choice below it. */
+    @Test
+    public void areaLevelWithoutChildrenDropsLowerLevels() {
+        waitAreas();
+        RegistTwoActivity two = registTwo();
+        Dialog dlg = openArea(two);
+        pick(dlg, R.id.area_wheelProvince, 3);
+        pick(dlg, R.id.area_wheelCity, 2);
+        assertEquals(View.INVISIBLE, dlg.findViewById(R.id.area_wheelDistrict).getVisibility());
+        dlg.findViewById(R.id.area_btnConfirm).performClick();
+        assertEquals("广东省东莞市", text(two, R.id.regist_two_txtArea));
+        click(two, R.id.regist_two_flyArea);
+        pick(dlg, R.id.area_wheelProvince, 4);
+        assertEquals(View.INVISIBLE, dlg.findViewById(R.id.area_wheelCity).getVisibility());
+        dlg.findViewById(R.id.area_btnConfirm).performClick();
+        assertEquals("台湾省", text(two, R.id.regist_two_txtArea));
+    }
+
+    /** The second registration step, as the first hands it on. */
+    static RegistTwoActivity registTwo() {
+        Intent i = new Intent().putExtra("mobile", newMobile()).putExtra("password", "abc123")
+                .putExtra("code", "0000").putExtra("invitationCode", "U10001");
+        return start(RegistTwoActivity.class, i);
+    }
+
+    /** Scrolls a wheel of the area dialog to the item at index and lets it settle, as a finger does. */
+    static void pick(Dialog dlg, int wheelId, int index) {
         ViewGroup wheel = (ViewGroup) dlg.findViewById(wheelId);
-        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getMeasuredHeight());
+        wheel.scrollTo(0, index * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getMeasuredHeight());
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle(100);
     }

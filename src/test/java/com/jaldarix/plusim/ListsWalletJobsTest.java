@@ -3,6 +3,9 @@ package com.jaldarix.plusim;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import com.hy.http.AjaxParams;
 import com.hy.http.IMyHttpListener;
 import com.jaldarix.plusim.common.MyHttpClient;
 import com.jaldarix.plusim.ui.MainActivity;
+import com.jaldarix.plusim.ui.fragment.MsgFragment;
 import com.jaldarix.plusim.ui.msg.MsgConsumptionDetailActivity;
 import com.jaldarix.plusim.ui.user.assets.BindBankActivity;
 import com.jaldarix.plusim.ui.user.assets.CashActivity;
@@ -25,6 +29,7 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +92,11 @@ public class ListsWalletJobsTest extends AppTestBase {
         String invitee = newUser("U10001")[0];
         loginTestUser();
         MainActivity main = mainTab(2);
+        Fragment msg = main.getSupportFragmentManager().getFragments().get(1);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) msg.getView().findViewById(R.id.recycler_refreshView);
+        pull.setRefreshing(true);
+        ((MsgFragment) msg).onRefresh();
+        assertFalse(pull.isRefreshing());
         Activity platform = open(main, R.id.msg_flyNotice);
         waitShown(platform, "系统升级通知");
         Activity detail = open(platform, row(platform, 0));
@@ -126,6 +136,32 @@ public class ListsWalletJobsTest extends AppTestBase {
         waitShown(open(main, R.id.mine_navTask), "商家推广");
     }
 
+    /** 商家, then 悬赏任务 again before 商家's reply is in, with a frame drawn between the two replies: each reply fills its own tab. */
+    @Test
+    public void collectTabsSwitchedWhileLoading() throws Exception {
+        loginTestUser();
+        call(R.string.API_TASK_COLLECTION_ADD, "from_id", "1");
+        final Activity collect = open(mainTab(3), R.id.mine_navFavorites);
+        waitShown(collect, "商家推广");
+        ViewGroup tabs = (ViewGroup) collect.findViewById(R.id.tab_list_llyTab);
+        tabs.getChildAt(2).performClick();
+        Thread.sleep(500);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                View d = collect.getWindow().getDecorView();
+                d.measure(View.MeasureSpec.makeMeasureSpec(d.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(d.getHeight(), View.MeasureSpec.EXACTLY));
+                d.layout(0, 0, d.getWidth(), d.getHeight());
+            }
+        });
+        tabs.getChildAt(0).performClick();
+        Thread.sleep(500);
+        idle();
+        waitShown(collect, "商家推广");
+        assertFalse(shown(collect.getWindow().getDecorView()).contains("玉林串串香"));
+    }
+
     @Test
     public void job20MerchantsByAuditState() {
         loginTestUser();
@@ -159,6 +195,7 @@ public class ListsWalletJobsTest extends AppTestBase {
         assertTrue(recharge.isFinishing());
 
         Activity cash = open(assets, R.id.user_useful_btnWithdraw);
+        assertEquals("当前有0.00可提现", text(cash, R.id.assets_cash_txtSurplus));
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();

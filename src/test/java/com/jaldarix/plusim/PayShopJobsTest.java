@@ -3,11 +3,14 @@ package com.jaldarix.plusim;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -31,6 +34,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -61,6 +65,10 @@ public class PayShopJobsTest extends AppTestBase {
         click(pay, R.id.pay_btnOnline);
         PayWayActivity way = (PayWayActivity) follow(pay);
         assertEquals("0", way.getIntent().getStringExtra("coupons"));
+        // Another app's broadcast of the pay-success action is no payment.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.jaldarix.plusim.PUSH_PAY_SUCCESS"));
+        idle();
+        assertFalse(way.isFinishing());
         click(way, R.id.pay_way_navWeixin);
         click(way, R.id.pay_way_btnConfirm);
         wxAnswer();
@@ -172,6 +180,12 @@ public class PayShopJobsTest extends AppTestBase {
         }
         click(pay, R.id.pay_discount_i_imgDiscountRemove);
         assertEquals("本次消费共：￥100.00", text(pay, R.id.pay_txtAllPrice));
+        // Picked again, the voucher also lowers a cash payment at the counter.
+        back(pay, PayActivity.FLAG_VOUCHER, vouchers);
+        click(pay, R.id.pay_btnCash);
+        assertTrue(waitFor(() -> shows(dialog().getWindow().getDecorView(), "请到柜台现金支付")));
+        String orders = (String) ListsWalletJobsTest.call(R.string.API_USER_ORDER).getObj();
+        assertEquals(9000, JsonParser.parseString(orders).getAsJsonArray().get(0).getAsJsonObject().get("pay_money").getAsInt());
     }
 
     /** Scanner: unknown text, a frame with no code, and a pay code while logged out. */
@@ -237,6 +251,26 @@ public class PayShopJobsTest extends AppTestBase {
         assertEquals(ShopDetailActivity.class, detail.getClass());
         click(detail, R.id.shop_detail_navShare);
         assertTrue(dialog() instanceof ShareDialog);
+    }
+
+    /** Past the header, a filter in the pinned bar leaves the list where it is. */
+    @Test
+    @Config(qualifiers = "w320dp-h200dp")
+    public void pinnedFilterPastHeaderKeepsListPlace() {
+        FoodActivity food = start(FoodActivity.class);
+        RefreshRecyclerView list = (RefreshRecyclerView) food.findViewById(R.id.recycler_refreshView);
+        RecyclerView rv = list.getRecyclerView();
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 2));
+        idle(100);
+        rv.scrollBy(0, rv.getChildAt(0).getBottom() + 1);
+        idle();
+        assertEquals(1, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+        int top = rv.getChildAt(0).getTop();
+        ViewGroup pinned = (ViewGroup) ((ViewGroup) list.getParent()).getChildAt(1);
+        pinned.findViewById(R.id.shop_llyDistance).performClick();
+        idle();
+        assertEquals(1, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(top, rv.getChildAt(0).getTop());
     }
 
     private static View shopTab(MainActivity main) {

@@ -3,9 +3,13 @@ package com.jaldarix.plusim;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -35,6 +39,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -204,6 +209,16 @@ public class ShareAndMiscJobsTest extends AppTestBase {
         int[] codes = {-2, 0, -1};
         String[] actions = {"PUSH_PAY_FAILURE", "PUSH_PAY_SUCCESS", "PUSH_PAY_FAILURE"};
         String[] texts = {"用户取消支付", "支付成功", "支付失败"};
+        final List<Intent> sent = new ArrayList<>();
+        BroadcastReceiver inApp = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.jaldarix.plusim.PUSH_PAY_SUCCESS");
+        filter.addAction("com.jaldarix.plusim.PUSH_PAY_FAILURE");
+        LocalBroadcastManager.getInstance(app).registerReceiver(inApp, filter);
         try {
             for (int i = 0; i < codes.length; i++) {
                 if (codes[i] != -2) WXAPIFactory.setTestPayErrCode(codes[i]);
@@ -213,7 +228,6 @@ public class ShareAndMiscJobsTest extends AppTestBase {
                 Intent answer = shadowOf(app).getNextStartedActivity();
                 assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
                 assertTrue(waitFinish(start(WXPayEntryActivity.class, answer)));
-                List<Intent> sent = shadowOf(app).getBroadcastIntents();
                 Intent b = sent.get(sent.size() - 1);
                 assertEquals("com.jaldarix.plusim." + actions[i], b.getAction());
                 assertEquals(texts[i], b.getStringExtra("C_FLAG"));
@@ -221,6 +235,7 @@ public class ShareAndMiscJobsTest extends AppTestBase {
             }
         } finally {
             WXAPIFactory.setTestPayErrCode(-2);
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(inApp);
         }
     }
 }

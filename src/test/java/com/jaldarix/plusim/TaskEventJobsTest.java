@@ -99,4 +99,15 @@ public class TaskEventJobsTest extends AppTestBase {
         assertTrue(start(EventDetailActivity.class).isFinishing());
         assertTrue(start(TaskDetailActivity.class).isFinishing());
     }
+
+    /** While no detail has loaded, the header's favourite button does nothing. */
+    @Test
+    public void favouriteDoesNothingWithoutDetail() {
+        EventDetailActivity event = start(EventDetailActivity.class, new Intent().putExtra("C_FLAG_ID", 999));
+        waitShown(event, "活动不存在");
+        click(event, R.id.task_favorite);
+        TaskDetailActivity task = start(TaskDetailActivity.class, new Intent().putExtra("C_FLAG_ID", 999));
+        waitShown(task, "任务不存在");
+        click(task, R.id.task_favorite);
+    }
 }

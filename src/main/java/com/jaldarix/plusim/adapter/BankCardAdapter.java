@@ -39,8 +39,8 @@ public class BankCardAdapter extends MyBaseAdapter<BankCardInfo> {
 		// The listener is bound again on every call because recycled rows change position.
 		setOnClickListener(cache.bank_rly, position);
 
-		// Icons are chosen by exact bank name. Any other name changes neither icon, so the row
-		// keeps the icons it was last given.
+		// Icons are chosen by exact bank name. Any other name clears both, so a reused row keeps no
+		// other bank's icons.
 		switch (cache.txtName.getText().toString()){
 			case "中国银行":
 				cache.imgBank.setImageResource(R.mipmap.icon_bank_zhongguo);
@@ -62,7 +62,10 @@ public class BankCardAdapter extends MyBaseAdapter<BankCardInfo> {
 				cache.imgBank.setImageResource(R.mipmap.icon_bank_nongye);
 				cache.imgBankGray.setImageResource(R.mipmap.icon_bank_nongye_gray);
 				break;
-
+			default:
+				cache.imgBank.setImageDrawable(null);
+				cache.imgBankGray.setImageDrawable(null);
+				break;
 		}
 
 		return v;

@@ -128,9 +128,9 @@ public class RegistRewardInfo implements Parcelable {
      */
     public String getStartDate() {
         String date;
-        // This check needs both ':' and '-', which is stricter than getDate. Text holding only one
-        // marker goes to Long.parseLong and throws unless it is a signed integer.
-        if (add_time.contains(":") && add_time.contains("-")) { //已格式化的日期字符串，否则为时间戳
+        // Text with either ':' or '-' is a formatted date, as in getDate; anything else is a
+        // timestamp.
+        if (add_time.contains(":") || add_time.contains("-")) { //已格式化的日期字符串，否则为时间戳
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
             try {

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * onCreate runs once in every process of the app, so work is split by process name.
@@ -115,9 +116,8 @@ public class MyApplication extends BaseApplication {
                     try {
 
                         is = getApplicationContext().getResources().openRawResource(R.raw.area);
-                        byte buffer[] = new byte[is.available()];
-                        is.read(buffer);
-                        String json = new String(buffer);
+                        // Read to the end: available() and a single read may give only part of it.
+                        String json = new Scanner(is, "UTF-8").useDelimiter("\\A").next();
 
                         Type listType = new TypeToken<List<AreaInfo>>() {
                         }.getType();

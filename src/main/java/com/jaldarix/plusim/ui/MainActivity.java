@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.IdRes;
@@ -62,6 +63,13 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
                 }
             }
         }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // initData adds the tabs anew, so the fragments of a recreated activity are not restored
+        // beside them.
+        super.onCreate(null);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jaldarix.plusim.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.hy.frame.util.MyLog;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -58,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		}
 		// Limits delivery to receivers inside this app's own package.
 		it.setPackage(getPackageName());
-		sendBroadcast(it);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(it);
 		// Closes after relaying a single response.
 		finish();
 	}

@@ -166,14 +166,16 @@ public class AreaDialog extends BaseDialog implements IMyHttpListener{
     }
     
     private void updateCityUI(){
+        wheelCity.setVisibility(View.INVISIBLE);
         wheelDistrict.setVisibility(View.INVISIBLE);
         wheelStreet.setVisibility(View.INVISIBLE);
+        city = null;
+        district = null;
+        street = null;
         
         if(HyUtil.isNoEmpty(cityDatas)){
             wheelCity.setVisibility(View.VISIBLE);
             city = cityDatas.get(0);
-            district = null;
-            street = null;
             
             wheelCity.setItems(cityDatas);
             wheelCity.setSeletion(0);
@@ -184,12 +186,14 @@ public class AreaDialog extends BaseDialog implements IMyHttpListener{
     }
     
     private void updateDistrictUI(){
+        wheelDistrict.setVisibility(View.INVISIBLE);
         wheelStreet.setVisibility(View.INVISIBLE);
+        district = null;
+        street = null;
         
         if(HyUtil.isNoEmpty(districtDatas)){
             wheelDistrict.setVisibility(View.VISIBLE);
             district = districtDatas.get(0);
-            street = null;
             
             wheelDistrict.setItems(districtDatas);
             wheelDistrict.setSeletion(0);

@@ -137,6 +137,7 @@ public class EventActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 	@Override
 	public void onRequestError(ResultInfo result) {
+		refreshView.setRefreshing(false);
 		//显示无数据界面
 		showNoData(result.getMsg());
 	}

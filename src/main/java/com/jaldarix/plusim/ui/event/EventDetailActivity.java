@@ -117,7 +117,10 @@ public class EventDetailActivity extends BaseActivity {
 	public void onViewClick(View view) {
 		switch (view.getId()) {
 			case R.id.task_favorite:
-				submitCollection();
+				// Nothing to add or remove until the detail has loaded.
+				if (event != null) {
+					submitCollection();
+				}
 				break;
 			case R.id.event_detail_btnSubmit:
 				//获取报名状态

@@ -114,6 +114,8 @@ public class MsgFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 	public void onRefresh() {
 		//刷新数据
 		requestData();
+		// requestData rebuilds the list at once, with no reply to wait for.
+		refreshView.setRefreshing(false);
 	}
 
 	@Override

@@ -287,6 +287,13 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A refresh still pending must not toast or touch the list once the screen is gone.
+        handler.removeCallbacks(this);
+    }
+
+    @Override
     public void onViewClick(int id, Object obj, int position) {
         switch (id) {
             case R.id.shop_tab_i_navTab:
@@ -373,12 +380,15 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (height < refreshView.getHeight() - filterHeight) {
             int pos = manager.getChildCount() - 1;
         }
-        manager.findFirstVisibleItemPosition();
-        View v = manager.getChildAt(0);
+        // Only while the header is the first child is there any of it left to scroll away; past
+        // it, the pinned bar is already at the top.
+        if (manager.findFirstVisibleItemPosition() == 0) {
+            View v = manager.getChildAt(0);
 
-        // headerHeight and filterHeight are set only in MyHeaderHolder, so they stay 0 until the
-        // header has been created.
-        refreshView.getRecyclerView().scrollBy(0, v.getTop() + headerHeight);
+            // headerHeight and filterHeight are set only in MyHeaderHolder, so they stay 0 until the
+            // header has been created.
+            refreshView.getRecyclerView().scrollBy(0, v.getTop() + headerHeight);
+        }
     }
 
     @Override

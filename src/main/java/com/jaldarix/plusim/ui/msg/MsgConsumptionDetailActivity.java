@@ -97,6 +97,14 @@ public class MsgConsumptionDetailActivity extends BaseActivity implements SwipeR
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// A refresh still pending must not toast or touch the list once the screen is gone.
+		handler.removeCallbacks(this);
+	}
+
+	@Override
 	public void run()
 	{
 		MyToast.show(context, "刷新成功");

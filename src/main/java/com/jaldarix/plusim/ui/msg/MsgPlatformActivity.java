@@ -107,6 +107,7 @@ public class MsgPlatformActivity extends BaseActivity implements SwipeRefreshLay
 	@Override
 	public void onRequestError(ResultInfo result)
 	{
+		refreshView.setRefreshing(false);
 		showNoData(result.getMsg());
 	}
 }

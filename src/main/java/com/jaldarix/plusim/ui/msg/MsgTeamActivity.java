@@ -109,6 +109,7 @@ public class MsgTeamActivity extends BaseActivity implements SwipeRefreshLayout.
 	@Override
 	public void onRequestError(ResultInfo result)
 	{
+		refreshView.setRefreshing(false);
 		showNoData(result.getMsg());
 	}
 }

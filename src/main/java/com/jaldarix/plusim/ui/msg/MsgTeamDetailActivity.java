@@ -121,6 +121,7 @@ public class MsgTeamDetailActivity extends BaseActivity implements SwipeRefreshL
 	@Override
 	public void onRequestError(ResultInfo result)
 	{
+		refreshView.setRefreshing(false);
 		showNoData(result.getMsg());
 	}
 }

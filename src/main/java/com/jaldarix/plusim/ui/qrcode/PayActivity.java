@@ -207,6 +207,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         params.put("pay_type", payType);
         params.put("money", allMoney + "");
         params.put("uuid", merchantCode);
+        params.put("coupons", voucher != null ? voucher.getId() + "" : "0");
         getClient().setShowDialog(true);
         getClient().post(R.string.API_USER_PAY, params, String.class);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.jaldarix.plusim.R;
@@ -167,7 +168,7 @@ public class PayWayActivity extends BaseActivity implements PayListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		} catch (Exception e) {
 		}
 	}
@@ -192,6 +193,6 @@ public class PayWayActivity extends BaseActivity implements PayListener {
 		filter.addAction("com.jaldarix.plusim.PUSH_PAY_FAILURE");
 		// 设置优先级
 		filter.setPriority(-1000);
-		registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 	}
 }

@@ -104,6 +104,7 @@ public class ReferralsOneActivity extends BaseActivity implements
 	
 	@Override
 	public void onRequestError(ResultInfo info) {
+		refreshView.setRefreshing(false);
 		showNoData(info.getMsg(), R.mipmap.def_empty);
 	}
 }

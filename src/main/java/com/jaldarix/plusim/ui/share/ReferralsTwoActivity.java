@@ -98,6 +98,7 @@ public class ReferralsTwoActivity extends BaseActivity implements
 	
 	@Override
 	public void onRequestError(ResultInfo info) {
+		refreshView.setRefreshing(false);
 		showNoData(info.getMsg(), R.mipmap.def_empty);
 	}
 }

@@ -109,6 +109,13 @@ public class CateActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A refresh still pending must not toast or touch the list once the screen is gone.
+		handler.removeCallbacks(this);
+	}
+
+	@Override
 	public void onViewClick(int viewID, Object data, int position) {
 		startAct(ShopDetailActivity.class);
 	}

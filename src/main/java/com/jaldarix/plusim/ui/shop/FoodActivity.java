@@ -299,16 +299,27 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
 
         int pos = manager.findFirstVisibleItemPosition();
-        // The scroll distance depends on headerHeight matching the laid-out header.
-        v = manager.getChildAt(0);
-        // Scroll so the header is just hidden and the filter bar sits at the top
-        refreshView.getRecyclerView().scrollBy(0, v.getTop() + headerHeight);
+        // Only while the header is the first child is there any of it left to scroll away; past
+        // it, the pinned bar is already at the top.
+        if (pos == 0) {
+            // The scroll distance depends on headerHeight matching the laid-out header.
+            v = manager.getChildAt(0);
+            // Scroll so the header is just hidden and the filter bar sits at the top
+            refreshView.getRecyclerView().scrollBy(0, v.getTop() + headerHeight);
+        }
     }
 
     @Override
     public void onRefresh() {
         // Nothing is reloaded; after 3000 ms, run() shows a toast and stops the spinner.
         handler.postDelayed(this, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A refresh still pending must not toast or touch the list once the screen is gone.
+        handler.removeCallbacks(this);
     }
 
     @Override

@@ -97,6 +97,13 @@ public class NEatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A refresh still pending must not toast or touch the list once the screen is gone.
+        handler.removeCallbacks(this);
+    }
+
+    @Override
     public void onViewClick(int id, Object obj, int position) {
         // Every item opens the same detail screen, whatever the id or position.
         startAct(ShopDetailActivity.class);

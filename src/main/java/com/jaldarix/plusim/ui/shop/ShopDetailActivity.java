@@ -128,6 +128,13 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A refresh still pending must not toast or touch the list once the screen is gone.
+        handler.removeCallbacks(this);
+    }
+
+    @Override
     public void onViewClick(int id, Object obj, int position) {
         // Every dish opens the same screen, whatever the id or position.
         startAct(EventDetailActivity.class);

@@ -161,6 +161,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
 	@Override
 	public void onRequestError(ResultInfo result) {
+		refreshView.setRefreshing(false);
 		showNoData(result.getMsg());
 	}
 

@@ -106,10 +106,18 @@ public class TaskDetailActivity extends BaseActivity {
 	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.task_favorite:// 收藏/取消收藏
-			submitCollection();
+			// Nothing to add or remove until the detail has loaded.
+			if (task != null) {
+				submitCollection();
+			}
 			break;
 		case R.id.task_detail_btnSubmit:
-			submitApply();
+			// Once applied, the button reads "查看合同" and opens the contract instead of applying again.
+			if (task.getIs_apply() == 1) {
+				startAct(BargainActivity.class);
+			} else {
+				submitApply();
+			}
 			break;
 		}
 	}

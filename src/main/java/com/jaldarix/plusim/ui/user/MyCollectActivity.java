@@ -44,17 +44,18 @@ public class MyCollectActivity extends TabListActivity {
     public void requestData() {
         AjaxParams params = new AjaxParams();
         // All three lists use one endpoint. "type" picks the list, and the class argument decides
-        // how the reply is parsed.
+        // how the reply is parsed. The type is also the request code, so each reply is filed under
+        // the type that asked for it.
         params.put("type", type);
         switch (type) {
             case 1:
-                getClient().post(R.string.API_COLLECT_LIST, params, EventInfo.class, true);
+                getClient().post(type, getString(R.string.API_COLLECT_LIST), params, EventInfo.class, true);
                 break;
             case 2:
-                getClient().post(R.string.API_COLLECT_LIST, params, TaskInfo.class, true);
+                getClient().post(type, getString(R.string.API_COLLECT_LIST), params, TaskInfo.class, true);
                 break;
             case 3:
-                getClient().post(R.string.API_COLLECT_LIST, params, MerchantInfo.class, true);
+                getClient().post(type, getString(R.string.API_COLLECT_LIST), params, MerchantInfo.class, true);
                 break;
         }
     }
@@ -119,9 +120,9 @@ public class MyCollectActivity extends TabListActivity {
     @Override
     public void onRequestSuccess(ResultInfo result) {
         refreshComplete();
-        // The reply is filed under the type current when it arrives, and only that type's list
-        // changes.
-        switch (type) {
+        // The reply is filed under the type it was requested for, and only that type's list
+        // changes; the current type is what updateUI shows.
+        switch (result.getRequestCode()) {
             case 1:
                 eventDatas = (List<EventInfo>) result.getObj();
                 break;
@@ -137,6 +138,7 @@ public class MyCollectActivity extends TabListActivity {
 
     @Override
     public void onRequestError(ResultInfo result) {
+        refreshComplete();
         // On error the list is replaced by the server message.
         showNoData(result.getMsg());
     }

@@ -69,6 +69,7 @@ public class MyEventActivity extends TabListActivity {
 
     @Override
     public void onRequestError(ResultInfo result) {
+        refreshComplete();
         showNoData(result.getMsg());
     }
 

@@ -67,6 +67,7 @@ public class MyTaskActivity extends TabListActivity {
 
     @Override
     public void onRequestError(ResultInfo result) {
+        refreshComplete();
         showNoData(result.getMsg());
     }
 

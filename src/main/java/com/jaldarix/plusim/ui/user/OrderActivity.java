@@ -92,6 +92,7 @@ public class OrderActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     public void onRequestError(ResultInfo result) {
+        refreshView.setRefreshing(false);
         // On error the list area shows the server message instead.
         showNoData(result.getMsg());
     }

@@ -120,6 +120,7 @@ public class VoucherActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRequestError(ResultInfo result) {
+        refreshView.setRefreshing(false);
         showNoData(result.getMsg());
     }
 

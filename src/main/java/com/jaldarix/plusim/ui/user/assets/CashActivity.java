@@ -44,8 +44,9 @@ public class CashActivity extends BaseActivity{
         btnAll=(Button)getViewAndClick(R.id.assets_cash_btnAll);
         btnConfirm=(Button)getViewAndClick(R.id.assets_cash_btnConfirm);
 
-        // surplusMoney is read here, while the view is set up. The text has a fixed 3-character
+        // surplusMoney is the balance the assets page passes in. The text has a fixed 3-character
         // prefix and suffix around the amount.
+        surplusMoney = getIntent().getStringExtra("C_FLAG");
         String Surplus="当前有"+surplusMoney+"可提现";
         SpannableString span=new SpannableString(Surplus);
         // Colour ranges: characters 0 to 3 ("当前有") are black, the middle (the amount) is red, and

@@ -1,5 +1,6 @@
 package com.jaldarix.plusim.ui.user.assets;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,7 +98,10 @@ public class UsefulFragment extends BaseFragment {
                 startAct(RechargeActivity.class);
                 break;
             case R.id.user_useful_btnWithdraw:
-                startAct(CashActivity.class);
+                // The withdrawal page shows the balance shown here as what can be withdrawn.
+                Bundle bundle = new Bundle();
+                bundle.putString("C_FLAG", txtMoney.getText().toString());
+                startAct(CashActivity.class, bundle);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.jaldarix.plusim.R;
@@ -156,7 +157,7 @@ public class UpGradeActivity extends BaseActivity implements PayUtil.PayListener
     protected void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         } catch (Exception e) {
         }
     }
@@ -166,7 +167,7 @@ public class UpGradeActivity extends BaseActivity implements PayUtil.PayListener
         filter.addAction("com.jaldarix.plusim.PUSH_PAY_SUCCESS");
         filter.addAction("com.jaldarix.plusim.PUSH_PAY_FAILURE");
         filter.setPriority(-1000);
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
