@@ -7,13 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hy.frame.bean.ResultInfo;
 import com.hy.http.AjaxParams;
 import com.hy.http.IMyHttpListener;
+import com.jaldarix.plusim.adapter.MsgTeamDetailAdapter;
+import com.jaldarix.plusim.bean.MsgTeamDetailInfo;
 import com.jaldarix.plusim.common.MyHttpClient;
 import com.jaldarix.plusim.ui.MainActivity;
 import com.jaldarix.plusim.ui.fragment.MsgFragment;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -107,6 +114,15 @@ public class ListsWalletJobsTest extends AppTestBase {
         waitShown(team, "|" + invitee + "|");
         waitShown(team, "|邀请" + invitee + "注册奖励|");
         waitShown(open(team, row(team, 0)), "新成员注册奖励");
+        // A row reused for a record with money after one without shows the price again.
+        List<MsgTeamDetailInfo> records = new Gson().fromJson("[{\"title\":\"a\"},{\"title\":\"b\",\"money\":\"5.00\"}]",
+                new TypeToken<List<MsgTeamDetailInfo>>() {
+                }.getType());
+        MsgTeamDetailAdapter adapter = new MsgTeamDetailAdapter(app(), records, null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.msg_team_detail_txtPrice).getVisibility());
 
         Activity consumption = start(MsgConsumptionDetailActivity.class);
         waitShown(consumption, "玉林串串香");
