@@ -31,7 +31,7 @@ public abstract class BaseActivity extends com.hy.frame.common.BaseActivity impl
      * The value under "USER_INFO" must be a UserInfo, or the cast throws ClassCastException. When
      * nothing is stored, this returns null.
      */
-    protected UserInfo getUser_2() {
+    protected UserInfo getUserInfo() {
         return (UserInfo) getApp().getValue("USER_INFO");
     }
 

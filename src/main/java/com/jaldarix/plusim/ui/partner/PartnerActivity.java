@@ -45,13 +45,13 @@ public class PartnerActivity extends BaseActivity {
      */
     @Override
     public void onViewClick(View v) {
-        // Checking login before getUser_2 means the user object is read only when someone is
+        // Checking login before getUserInfo means the user object is read only when someone is
         // logged in.
         if (isNoLogin()) {
             MyToast.show(context, "请先登录");
         } else {
             // 只有会员（type 为 2）才能申请合伙人
-            if (getUser_2().getType() != 2) {
+            if (getUserInfo().getType() != 2) {
                 MyToast.show(context, "您需要先升级成会员才能申请成为合伙人");
             } else {
                 switch (v.getId()) {

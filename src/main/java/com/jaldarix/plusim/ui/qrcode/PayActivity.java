@@ -97,7 +97,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
                 finish();
                 return;
             }
-            if (getUser_2().getType() > 2) {
+            if (getUserInfo().getType() > 2) {
                 MyToast.show(context, "员工不能扫描支付");
                 finish();
                 return;
@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         editPrice.setText("");
         float money = 0;
         kvDiscount.getTxtKey().setText("商家折扣\t" + HyUtil.removeNumberZero(String.valueOf(((float) merchant.getDiscount()) / 10)) + "折");
-        if (getUser_2().getType()==2) {
+        if (getUserInfo().getType()==2) {
             money=0;
             String strMoney = "折价后：￥" + new DecimalFormat("0.00").format(money);
             SpannableString sStr = new SpannableString(strMoney);
@@ -260,7 +260,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         payMoney = allMoney;
 
         // 如果是会员 使用商家折扣
-        if (getUser_2().getType() == 2) {
+        if (getUserInfo().getType() == 2) {
             float money = allMoney * (merchant.getDiscount() / 100f);
             String strMoney = "折价后：￥" + new DecimalFormat("0.00").format(money);
             SpannableString sStr = new SpannableString(strMoney);

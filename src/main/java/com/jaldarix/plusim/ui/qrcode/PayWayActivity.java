@@ -152,7 +152,7 @@ public class PayWayActivity extends BaseActivity implements PayListener {
 		MyToast.show(context, "支付成功");
 		if (pay != null && pay.getLoading() != null)
 			pay.getLoading().dismiss();
-		getUser_2().setType(2);
+		getUserInfo().setType(2);
 		setResult(RESULT_OK);
 		finish();
 	}

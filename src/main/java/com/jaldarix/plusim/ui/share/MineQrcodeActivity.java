@@ -38,7 +38,7 @@ public class MineQrcodeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        UserInfo user = getUser_2();
+        UserInfo user = getUserInfo();
         if (isNoLogin() || user == null) {
             MyToast.show(context, "请先登录");
             finish();

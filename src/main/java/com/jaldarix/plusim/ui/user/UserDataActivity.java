@@ -86,7 +86,7 @@ public class UserDataActivity extends BaseActivity implements CameraUtil.CameraD
         showCView();
         // The head comes from the stored login user, not from detail. The API_USER_UPDATE handler
         // writes the new avatar into that user.
-        ComUtil.displayHead(context, imgHead, getUser_2().getAvatar());
+        ComUtil.displayHead(context, imgHead, getUserInfo().getAvatar());
 
         kvNickName.setValue(detail.getNicname());
         kvUserName.setValue(detail.getUsername());
@@ -165,7 +165,7 @@ public class UserDataActivity extends BaseActivity implements CameraUtil.CameraD
 
                 // The new avatar is merged into the stored login user, which is then saved again.
                 // RESULT_OK tells the caller that user data changed.
-                UserInfo user = getUser_2();
+                UserInfo user = getUserInfo();
                 user.setAvatar(detail.getAvatar());
                 // 存储用户信息
                 ComUtil.login(getApp(), user);

@@ -140,7 +140,7 @@ public class UpGradeActivity extends BaseActivity implements PayUtil.PayListener
         if (pay != null && pay.getLoading() != null) {
             pay.getLoading().dismiss();
         }
-        getUser_2().setType(2);
+        getUserInfo().setType(2);
         setResult(RESULT_OK);
         finish();
     }
