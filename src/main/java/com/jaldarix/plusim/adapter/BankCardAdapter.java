@@ -82,11 +82,11 @@ public class BankCardAdapter extends MyBaseAdapter<BankCardInfo> {
 			// The tag must be set before getView reads it back with a cast.
 			v.setTag(this);
 
-			bank_rly = (RelativeLayout) getView(v, R.id.group_bank_rly);
-			imgBank = (ImageView) getView(v, R.id.item_bank_imgBank);
-			imgBankGray = (ImageView) getView(v, R.id.item_bank_imgBankGray);
-			txtNum = (TextView) getView(v, R.id.item_bank_txtNum);
-			txtName = (TextView) getView(v, R.id.item_bank_txtName);
+			bank_rly = getView(v, R.id.group_bank_rly);
+			imgBank = getView(v, R.id.item_bank_imgBank);
+			imgBankGray = getView(v, R.id.item_bank_imgBankGray);
+			txtNum = getView(v, R.id.item_bank_txtNum);
+			txtName = getView(v, R.id.item_bank_txtName);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
     @Override
     public void initView() {
         hideHeader();
-        groupFooter = (NavGroup) getView(R.id.main_groupFooter);
+        groupFooter = getView(R.id.main_groupFooter);
         groupFooter.setOnCheckedChangeListener(this);
     }
 

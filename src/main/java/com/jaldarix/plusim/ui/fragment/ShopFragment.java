@@ -74,8 +74,8 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void initView() {
-        refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
-        llyFilter = (LinearLayout) getView(R.id.shop_llyFilter);
+        refreshView = getView(R.id.recycler_refreshView);
+        llyFilter = getView(R.id.shop_llyFilter);
         setOnClickListener(R.id.shop_llyAuto);
         setOnClickListener(R.id.shop_llyDistance);
         setOnClickListener(R.id.shop_llySort);
@@ -193,7 +193,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // An empty background drawable lets the popup close on an outside touch on older
             // Android versions.
             popSort.setBackgroundDrawable(new BitmapDrawable());
-            RecyclerView rcyData = (RecyclerView) getView(v, R.id.shop_sort_rcyData);
+            RecyclerView rcyData = getView(v, R.id.shop_sort_rcyData);
             sortOneAdapter = new SortOneAdapter(context, sortDatas, new IAdapterListener() {
                 @Override
                 public void onViewClick(int id, Object obj, int position) {
@@ -216,7 +216,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             popDistance = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popDistance.setOutsideTouchable(true);
             popDistance.setBackgroundDrawable(new BitmapDrawable());
-            RecyclerView rcyData = (RecyclerView) getView(v, R.id.shop_distance_rcyData);
+            RecyclerView rcyData = getView(v, R.id.shop_distance_rcyData);
             distanceDatas = new ArrayList<>();
             int i = 0;
             // Options come from R.array.shop_distance, and only the first one (i == 0) starts
@@ -248,7 +248,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             popAuto = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popAuto.setOutsideTouchable(true);
             popAuto.setBackgroundDrawable(new BitmapDrawable());
-            RecyclerView rcyData = (RecyclerView) getView(v, R.id.shop_auto_rcyData);
+            RecyclerView rcyData = getView(v, R.id.shop_auto_rcyData);
             autoDatas = new ArrayList<>();
             int i = 0;
             // Same rule as the distance list: only the first entry of R.array.shop_auto starts
@@ -432,13 +432,13 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             setOnClickListener(v, R.id.shop_llySort);
 
 
-            msvpBanner = (MyScrollView) getView(v, R.id.shop_msvpBanner);
+            msvpBanner = getView(v, R.id.shop_msvpBanner);
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             // The banner keeps a 2:1 ratio to the screen width, e.g. 1080 px wide gives 540 px
             // high.
             msvpBanner.getLayoutParams().height = screenWidth / 2;
 
-            msvpTab = (MyScrollView) getView(v, R.id.shop_msvpTab);
+            msvpTab = getView(v, R.id.shop_msvpTab);
             int tabWidth = getResources().getDimensionPixelSize(R.dimen.shop_tab_height);
             int padding = getResources().getDimensionPixelSize(R.dimen.margin_normal);
             // The tab area holds two rows of tabs plus the page indicator and the top padding. The

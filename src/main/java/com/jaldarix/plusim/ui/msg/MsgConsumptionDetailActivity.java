@@ -34,7 +34,7 @@ public class MsgConsumptionDetailActivity extends BaseActivity implements SwipeR
 	@Override
 	public void initView()
 	{
-		refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+		refreshView = getView(R.id.recycler_refreshView);
 		refreshView.setOnRefreshListener(this);
 	}
 

@@ -27,8 +27,8 @@ public class MsgPlatformDetailActivity extends BaseActivity
 	public void initView()
 	{
 		initHeaderBack(R.string.msg_notice_detail, 0);
-		txtName = (TextView) getView(R.id.msg_pf_detail_txtName);
-		txtContent = (TextView) getView(R.id.msg_pf_detail_txtContent);
+		txtName = getView(R.id.msg_pf_detail_txtName);
+		txtContent = getView(R.id.msg_pf_detail_txtContent);
 	}
 
 	@Override

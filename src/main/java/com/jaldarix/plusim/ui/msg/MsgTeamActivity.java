@@ -33,7 +33,7 @@ public class MsgTeamActivity extends BaseActivity implements SwipeRefreshLayout.
 	@Override
 	public void initView()
 	{
-		refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+		refreshView = getView(R.id.recycler_refreshView);
 		refreshView.setOnRefreshListener(this);
 	}
 

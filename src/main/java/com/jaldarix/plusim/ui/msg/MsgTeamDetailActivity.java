@@ -36,7 +36,7 @@ public class MsgTeamDetailActivity extends BaseActivity implements SwipeRefreshL
 	@Override
 	public void initView()
 	{
-		refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+		refreshView = getView(R.id.recycler_refreshView);
 		refreshView.setOnRefreshListener(this);
 	}
 

@@ -75,7 +75,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	{
 		initHeaderBack(R.string.app_name, 0);
 		setTitle("当前定位");
-		mapView = (MapView) getView(R.id.location_mapView);
+		mapView = getView(R.id.location_mapView);
 		aMap = mapView.getMap();
 		aMap.setTrafficEnabled(false); // 不显示实时路况
 		aMap.setMapType(AMap.MAP_TYPE_NORMAL); // 矢量地图模式

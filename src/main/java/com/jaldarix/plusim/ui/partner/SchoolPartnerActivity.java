@@ -46,13 +46,13 @@ public class SchoolPartnerActivity extends BaseActivity {
     @Override
     public void initView() {
         setOnClickListener(R.id.partner_school_btnSubmit);
-        editFullName = (EditText) getView(R.id.partner_school_editFullName);
-        editLinkPhone = (EditText) getView(R.id.partner_school_editLinkPhone);
-        editIdcardNumber = (EditText) getView(R.id.partner_school_editIdcardNumber);
-        editMerchantCount = (EditText) getView(R.id.partner_school_editMerchantCount);
-        editMemberCount = (EditText) getView(R.id.partner_school_editMemberCount);
-        editApplySchool = (EditText) getView(R.id.partner_school_editApplySchool);
-        editReason = (EditText) getView(R.id.partner_school_editReason);
+        editFullName = getView(R.id.partner_school_editFullName);
+        editLinkPhone = getView(R.id.partner_school_editLinkPhone);
+        editIdcardNumber = getView(R.id.partner_school_editIdcardNumber);
+        editMerchantCount = getView(R.id.partner_school_editMerchantCount);
+        editMemberCount = getView(R.id.partner_school_editMemberCount);
+        editApplySchool = getView(R.id.partner_school_editApplySchool);
+        editReason = getView(R.id.partner_school_editReason);
     }
 
     @Override

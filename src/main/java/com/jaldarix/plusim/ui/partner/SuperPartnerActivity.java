@@ -46,13 +46,13 @@ public class SuperPartnerActivity extends BaseActivity {
     @Override
     public void initView() {
         setOnClickListener(R.id.partner_super_btnSubmit);
-        editFullName = (EditText) getView(R.id.partner_super_editFullName);
-        editLinkPhone = (EditText) getView(R.id.partner_super_editLinkPhone);
-        editIdcardNumber = (EditText) getView(R.id.partner_super_editIdcardNumber);
-        editMerchantCount = (EditText) getView(R.id.partner_super_editMerchantCount);
-        editMemberCount = (EditText) getView(R.id.partner_super_editMemberCount);
-        editApplyArea = (EditText) getView(R.id.partner_super_editApplyArea);
-        editReason = (EditText) getView(R.id.partner_super_editReason);
+        editFullName = getView(R.id.partner_super_editFullName);
+        editLinkPhone = getView(R.id.partner_super_editLinkPhone);
+        editIdcardNumber = getView(R.id.partner_super_editIdcardNumber);
+        editMerchantCount = getView(R.id.partner_super_editMerchantCount);
+        editMemberCount = getView(R.id.partner_super_editMemberCount);
+        editApplyArea = getView(R.id.partner_super_editApplyArea);
+        editReason = getView(R.id.partner_super_editReason);
     }
 
     @Override

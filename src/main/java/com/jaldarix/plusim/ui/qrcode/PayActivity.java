@@ -73,15 +73,15 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void initView() {
-        imgShop = (ImageView) getView(R.id.pay_imgShop);
-        imgDiscountOption = (ImageView) getViewAndClick(R.id.pay_imgDiscountOption);
-        txtShopName = (TextView) getView(R.id.pay_txtShopName);
-        txtAllPrice = (TextView) getView(R.id.pay_txtAllPrice);
-        editPrice = (EditText) getView(R.id.pay_editPrice);
-        kvDiscount = (KeyValueView) getView(R.id.pay_kvDiscount);
-        btnCash = (Button) getViewAndClick(R.id.pay_btnCash);
-        btnOnline = (Button) getViewAndClick(R.id.pay_btnOnline);
-        llyDiscount = (LinearLayout) getView(R.id.pay_llyDiscount);
+        imgShop = getView(R.id.pay_imgShop);
+        imgDiscountOption = getViewAndClick(R.id.pay_imgDiscountOption);
+        txtShopName = getView(R.id.pay_txtShopName);
+        txtAllPrice = getView(R.id.pay_txtAllPrice);
+        editPrice = getView(R.id.pay_editPrice);
+        kvDiscount = getView(R.id.pay_kvDiscount);
+        btnCash = getViewAndClick(R.id.pay_btnCash);
+        btnOnline = getViewAndClick(R.id.pay_btnOnline);
+        llyDiscount = getView(R.id.pay_llyDiscount);
         editPrice.addTextChangedListener(this);
     }
 

@@ -33,9 +33,9 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imgShop = (ImageView) getView(R.id.pay_success_imgShop);
-        txtShopName = (TextView) getView(R.id.pay_success_txtShopName);
-        txtAllPrice = (TextView) getView(R.id.pay_success_txtAllPrice);
+        imgShop = getView(R.id.pay_success_imgShop);
+        txtShopName = getView(R.id.pay_success_txtShopName);
+        txtAllPrice = getView(R.id.pay_success_txtAllPrice);
     }
 
     @Override

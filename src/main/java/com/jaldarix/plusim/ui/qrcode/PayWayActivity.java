@@ -44,7 +44,7 @@ public class PayWayActivity extends BaseActivity implements PayListener {
 	public void initView() {
 		initHeaderBack(R.string.app_name, 0);
 		setTitle("请选择支付方式");
-		groupPay = (NavGroup) getView(R.id.pay_way_groupPay);
+		groupPay = getView(R.id.pay_way_groupPay);
 		setOnClickListener(R.id.pay_way_btnConfirm);
 	}
 

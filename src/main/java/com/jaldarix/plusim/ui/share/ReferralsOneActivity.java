@@ -34,7 +34,7 @@ public class ReferralsOneActivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+		refreshView = getView(R.id.recycler_refreshView);
 		refreshView.setOnRefreshListener(this);
 	}
 

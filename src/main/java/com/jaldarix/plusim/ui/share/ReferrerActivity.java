@@ -33,14 +33,14 @@ public class ReferrerActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		kvHead = (KeyValueView) getView(R.id.user_referrer_kvHead);
-		kvUserName = (KeyValueView) getView(R.id.user_referrer_kvUserName);
-		kvNickName = (KeyValueView) getView(R.id.user_referrer_kvNickName);
-		kvJob = (KeyValueView) getView(R.id.user_referrer_kvJob);
-		kvArea = (KeyValueView) getView(R.id.user_referrer_kvArea);
+		kvHead = getView(R.id.user_referrer_kvHead);
+		kvUserName = getView(R.id.user_referrer_kvUserName);
+		kvNickName = getView(R.id.user_referrer_kvNickName);
+		kvJob = getView(R.id.user_referrer_kvJob);
+		kvArea = getView(R.id.user_referrer_kvArea);
 
-		imgHead = (ImageView) getView(R.id.user_referrer_imgHead);
-		llyMember = (LinearLayout) getView(R.id.user_referrer_llyMember);
+		imgHead = getView(R.id.user_referrer_imgHead);
+		llyMember = getView(R.id.user_referrer_llyMember);
 	}
 
 	@Override

@@ -38,11 +38,11 @@ public class CateActivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+		refreshView = getView(R.id.recycler_refreshView);
 		refreshView.setHeaderResId(R.layout.act_msvp_header);
 		refreshView.setOnRefreshListener(this);
 
-		msvpBanner = (MyScrollView) getView(R.id.msvp_msvpBanner);
+		msvpBanner = getView(R.id.msvp_msvpBanner);
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		// The banner height is half the screen width, e.g. 1080 px wide gives 540 px.
 		msvpBanner.getLayoutParams().height = screenWidth / 2;// 高度

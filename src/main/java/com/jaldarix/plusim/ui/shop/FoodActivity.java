@@ -72,8 +72,8 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void initView() {
-        refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
-        llyFilter = (LinearLayout) getView(R.id.shop_llyFilter);
+        refreshView = getView(R.id.recycler_refreshView);
+        llyFilter = getView(R.id.shop_llyFilter);
 
         setOnClickListener(R.id.shop_llyAuto);
         setOnClickListener(R.id.shop_llyDistance);
@@ -188,7 +188,7 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // outside it.
             popSort.setBackgroundDrawable(new BitmapDrawable());
 
-            RecyclerView rcyData = (RecyclerView) getView(v, R.id.shop_sort_rcyData);
+            RecyclerView rcyData = getView(v, R.id.shop_sort_rcyData);
             sortOneAdapter = new SortOneAdapter(context, sortDatas, new IAdapterListener() {
                 @Override
                 public void onViewClick(int id, Object obj, int position) {
@@ -212,7 +212,7 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             popDistance.setOutsideTouchable(true);
             popDistance.setBackgroundDrawable(new BitmapDrawable());
 
-            RecyclerView rcyData = (RecyclerView) getView(v, R.id.shop_distance_rcyData);
+            RecyclerView rcyData = getView(v, R.id.shop_distance_rcyData);
             // Options come from the string array, and only the first is checked as the default.
             distanceDatas = new ArrayList<>();
             String[] strs = getResources().getStringArray(R.array.shop_distance);
@@ -245,7 +245,7 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             popAuto.setOutsideTouchable(true);
             popAuto.setBackgroundDrawable(new BitmapDrawable());
 
-            RecyclerView rcyData = (RecyclerView) getView(v, R.id.shop_auto_rcyData);
+            RecyclerView rcyData = getView(v, R.id.shop_auto_rcyData);
             autoDatas = new ArrayList<>();
             String[] strs = getResources().getStringArray(R.array.shop_auto);
             int i = 0;
@@ -389,9 +389,9 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         public MyHeaderHolder(View v) {
             super(v);
-            msvpBanner = (MyScrollView) getView(v, R.id.shop_food_msvpBanner);
-            msvpTab = (MyScrollView) getView(v, R.id.shop_food_msvpTab);
-            imgAdFood = (ImageView) getView(v, R.id.shop_food_imgAdFood);
+            msvpBanner = getView(v, R.id.shop_food_msvpBanner);
+            msvpTab = getView(v, R.id.shop_food_msvpTab);
+            imgAdFood = getView(v, R.id.shop_food_imgAdFood);
 
             // The header holds the same filter ids as the pinned bar, so clicks on either copy
             // reach onViewClick.

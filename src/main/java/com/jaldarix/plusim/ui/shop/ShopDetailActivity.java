@@ -53,8 +53,8 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void initView() {
-        recyclerDishes = (RecyclerView) getView(R.id.shop_detail_recyclerDishes);
-        recyclerHeader = (RecyclerViewHeader) getView(R.id.shop_detail_recyclerHeader);
+        recyclerDishes = getView(R.id.shop_detail_recyclerDishes);
+        recyclerHeader = getView(R.id.shop_detail_recyclerHeader);
         // The layout manager is set before attachTo, since the header is attached to the grid as
         // configured.
         recyclerDishes.setLayoutManager(new GridLayoutManager(context,3));
@@ -62,16 +62,16 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
         // These views sit inside the attached header, so they are looked up from recyclerHeader
         // rather than the activity.
-        msvpBanner = (MyScrollView) getView(recyclerHeader,R.id.shop_detail_msvpBanner);
-        txtBannerPage = (TextView) getView(recyclerHeader,R.id.shop_detail_txtBannerPage);
-        txtName = (TextView) getView(recyclerHeader,R.id.shop_detail_txtName);
-        txtPrice = (TextView) getView(recyclerHeader,R.id.shop_detail_txtPrice);
-        navLoction = (NavView) getView(recyclerHeader,R.id.shop_detail_navLoction);
-        txtDiscount = (TextView) getView(recyclerHeader,R.id.shop_detail_txtDiscount);
-        txtIntroduce = (TextView) getView(recyclerHeader,R.id.shop_detail_txtIntroduce);
+        msvpBanner = getView(recyclerHeader,R.id.shop_detail_msvpBanner);
+        txtBannerPage = getView(recyclerHeader,R.id.shop_detail_txtBannerPage);
+        txtName = getView(recyclerHeader,R.id.shop_detail_txtName);
+        txtPrice = getView(recyclerHeader,R.id.shop_detail_txtPrice);
+        navLoction = getView(recyclerHeader,R.id.shop_detail_navLoction);
+        txtDiscount = getView(recyclerHeader,R.id.shop_detail_txtDiscount);
+        txtIntroduce = getView(recyclerHeader,R.id.shop_detail_txtIntroduce);
         // Both get click listeners, but only navShare has a case in onViewClick.
-        navShare = (NavView) getViewAndClick(recyclerHeader,R.id.shop_detail_navShare);
-        navCall = (NavView) getViewAndClick(recyclerHeader,R.id.shop_detail_navCall);
+        navShare = getViewAndClick(recyclerHeader,R.id.shop_detail_navShare);
+        navCall = getViewAndClick(recyclerHeader,R.id.shop_detail_navCall);
 
     }
 
@@ -154,7 +154,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         private MyScrollView msvpBanner;
         public MyHeaderHolder(View v) {
             super(v);
-            msvpBanner = (MyScrollView) getView(v, R.id.msvp_msvpBanner);
+            msvpBanner = getView(v, R.id.msvp_msvpBanner);
         }
     }
 }

@@ -34,12 +34,12 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void initView() {
-        refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+        refreshView = getView(R.id.recycler_refreshView);
         // The header layout is set before msvp_msvpBanner is looked up below.
         refreshView.setHeaderResId(R.layout.act_msvp_header);
         refreshView.setOnRefreshListener(this);
 
-        msvpBanner = (MyScrollView) getView(R.id.msvp_msvpBanner);
+        msvpBanner = getView(R.id.msvp_msvpBanner);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Banner height is half the screen width, e.g. 1080 px gives 540 px.
         msvpBanner.getLayoutParams().height = screenWidth / 2;

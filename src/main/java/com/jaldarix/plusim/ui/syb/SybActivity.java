@@ -18,8 +18,8 @@ public class SybActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBack(R.string.im_tab_syb, 0);
-		imgAdA = (ImageView) getView(R.id.syb_imgAdA);
-		imgAdB = (ImageView) getView(R.id.syb_imgAdB);
+		imgAdA = getView(R.id.syb_imgAdA);
+		imgAdB = getView(R.id.syb_imgAdB);
 		// 动态广告的宽高设置
 		int width = getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.margin_normal) * 2;
 		imgAdA.getLayoutParams().height = width * 2;

@@ -39,12 +39,12 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
 	@Override
 	public void initView() {
-		refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+		refreshView = getView(R.id.recycler_refreshView);
 		// The header layout is set before msvp_msvpBanner is looked up below, since that banner id
 		// belongs to this header.
 		refreshView.setHeaderResId(R.layout.act_msvp_header);// 添加广告栏
 		refreshView.setOnRefreshListener(this);
-		msvpBanner = (MyScrollView) getView(R.id.msvp_msvpBanner);// 动态广告
+		msvpBanner = getView(R.id.msvp_msvpBanner);// 动态广告
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		// The banner keeps a 2:1 ratio, so a 1080 px wide screen gives it 540 px of height.
 		msvpBanner.getLayoutParams().height = screenWidth / 2;

@@ -42,15 +42,15 @@ public class TaskDetailActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		imgAd = (ImageView) getView(R.id.task_detail_imgAd);// 动态广告
-		txtPrice = (TextView) getView(R.id.task_detail_txtPrice);// 报酬价格
-		txtTitle = (TextView) getView(R.id.task_detail_txtTitle);// 任务标题
-		txtDate = (TextView) getView(R.id.task_detail_txtDate);// 任务截止日期
-		txtDesc = (TextView) getView(R.id.task_detail_txtDesc);// 任务介绍
-		txtAgreement = (TextView) getView(R.id.task_detail_txtAgreement);// 合同条约
-		kvAddress = (KeyValueView) getView(R.id.task_detail_kvAddress);// 完成地址
-		gdvApplyMen = (GridView) getView(R.id.task_detail_gdvApplyMen);// 已申请的会员
-		btnSubmit = (Button) getViewAndClick(R.id.task_detail_btnSubmit);// 报名/查看合同
+		imgAd = getView(R.id.task_detail_imgAd);// 动态广告
+		txtPrice = getView(R.id.task_detail_txtPrice);// 报酬价格
+		txtTitle = getView(R.id.task_detail_txtTitle);// 任务标题
+		txtDate = getView(R.id.task_detail_txtDate);// 任务截止日期
+		txtDesc = getView(R.id.task_detail_txtDesc);// 任务介绍
+		txtAgreement = getView(R.id.task_detail_txtAgreement);// 合同条约
+		kvAddress = getView(R.id.task_detail_kvAddress);// 完成地址
+		gdvApplyMen = getView(R.id.task_detail_gdvApplyMen);// 已申请的会员
+		btnSubmit = getViewAndClick(R.id.task_detail_btnSubmit);// 报名/查看合同
 		// 动态广告的宽高设置
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		imgAd.getLayoutParams().height = screenWidth / 2;
@@ -82,7 +82,7 @@ public class TaskDetailActivity extends BaseActivity {
 	public void updateUI() {
 		showCView();
 		// Only the first thumb is shown, and null is passed when the thumb list is null or empty.
-		ComUtil.displayImage(context, imgAd, HyUtil.isEmpty(task.getThumb()) ? null : (String) task.getThumb().get(0));
+		ComUtil.displayImage(context, imgAd, HyUtil.isEmpty(task.getThumb()) ? null : task.getThumb().get(0));
 		String price = "￥" + task.getMoney();
 		SpannableString sStr = new SpannableString(price);
 		// The span covers index 0 to 1, only the "￥" sign. In "￥25", just the sign turns black.

@@ -30,8 +30,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         hideHeader();
-        editUserName = (EditText) getView(R.id.login_editUserName);
-        editPwd = (EditText) getView(R.id.login_editPwd);
+        editUserName = getView(R.id.login_editUserName);
+        editPwd = getView(R.id.login_editPwd);
         setOnClickListener(R.id.login_btnLogin);
         setOnClickListener(R.id.login_txtResetPwd);
         setOnClickListener(R.id.login_txtRegist);

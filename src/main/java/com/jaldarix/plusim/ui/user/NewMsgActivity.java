@@ -37,11 +37,11 @@ public class NewMsgActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        kvRec = (KeyValueView) getView(R.id.msg_kvRec);
-        kvNotice = (KeyValueView) getView(R.id.msg_kvNotice);
-        kvTeam = (KeyValueView) getView(R.id.msg_kvTeam);
-        kvShake = (KeyValueView) getView(R.id.msg_kvShake);
-        kvVoice = (KeyValueView) getView(R.id.msg_kvVoice);
+        kvRec = getView(R.id.msg_kvRec);
+        kvNotice = getView(R.id.msg_kvNotice);
+        kvTeam = getView(R.id.msg_kvTeam);
+        kvShake = getView(R.id.msg_kvShake);
+        kvVoice = getView(R.id.msg_kvVoice);
         kvRec.setOnClickListener(this);
         kvNotice.setOnClickListener(this);
         kvTeam.setOnClickListener(this);

@@ -30,7 +30,7 @@ public class OrderActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void initView() {
         initHeaderBack(R.string.user_order, 0);
-        refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+        refreshView = getView(R.id.recycler_refreshView);
         // Pulling down calls onRefresh, which repeats the same full request.
         refreshView.setOnRefreshListener(this);
     }

@@ -32,11 +32,11 @@ public class RegistActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.regist_step_one, 0);
 
-        editPhone = (EditText) getView(R.id.regist_editPhone);
-        editCode = (EditText) getView(R.id.regist_editCode);
-        editPwd = (EditText) getView(R.id.regist_editPwd);
-        editInvitationCode = (EditText) getView(R.id.regist_editInvitationCode);
-        btnGetCode = (TimerButton) getViewAndClick(R.id.regist_btnGetCode);
+        editPhone = getView(R.id.regist_editPhone);
+        editCode = getView(R.id.regist_editCode);
+        editPwd = getView(R.id.regist_editPwd);
+        editInvitationCode = getView(R.id.regist_editInvitationCode);
+        btnGetCode = getViewAndClick(R.id.regist_btnGetCode);
         setOnClickListener(R.id.regist_btnConfirm);
     }
 

@@ -41,14 +41,14 @@ public class RegistTwoActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.regist_step_two, 0);
 
-        editName = (EditText) getView(R.id.regist_two_editName);
-        navgSex = (NavGroup) getView(R.id.regist_two_navgSex);
+        editName = getView(R.id.regist_two_editName);
+        navgSex = getView(R.id.regist_two_navgSex);
 
         setOnClickListener(R.id.regist_two_flyArea);
-        txtArea = (TextView) getView(R.id.regist_two_txtArea);
-        navAgreement = (NavView) getViewAndClick(R.id.regist_two_navAgreement);
+        txtArea = getView(R.id.regist_two_txtArea);
+        navAgreement = getViewAndClick(R.id.regist_two_navAgreement);
         setOnClickListener(R.id.regist_two_txtAgreement);
-        btnConfirm = (Button) getViewAndClick(R.id.regist_two_btnConfirm);
+        btnConfirm = getViewAndClick(R.id.regist_two_btnConfirm);
     }
 
     @Override

@@ -46,17 +46,17 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        llyLogined = (LinearLayout) getView(R.id.settings_llyLogined);
+        llyLogined = getView(R.id.settings_llyLogined);
         setOnClickListener(R.id.settings_kvMyData);
         setOnClickListener(R.id.settings_kvResetPwd);
         setOnClickListener(R.id.settings_kvMsgHint);
         setOnClickListener(R.id.settings_kvShowConfig);
-        kvClearCache = (KeyValueView) getViewAndClick(R.id.settings_kvClearCache);
+        kvClearCache = getViewAndClick(R.id.settings_kvClearCache);
         setOnClickListener(R.id.settings_kvCheckVersion);
         setOnClickListener(R.id.settings_kvAbout);
-        kvShowConfig=(KeyValueView)getView(R.id.settings_kvShowConfig);
+        kvShowConfig=getView(R.id.settings_kvShowConfig);
         kvShowConfig.setOnClickListener(this);
-        btnLoginOut = (Button) getViewAndClick(R.id.settings_btnLoginOut);
+        btnLoginOut = getViewAndClick(R.id.settings_btnLoginOut);
     }
 
     @Override

@@ -50,14 +50,14 @@ public class UserDataActivity extends BaseActivity implements CameraUtil.CameraD
     @Override
     public void initView() {
         setOnClickListener(R.id.user_data_kvHead);
-        imgHead = (ImageView) getView(R.id.user_data_imgHead);
-        kvPhone = (KeyValueView) getViewAndClick(R.id.user_data_kvPhone);
-        kvJob = (KeyValueView) getViewAndClick(R.id.user_data_kvJob);
-        kvNickName = (KeyValueView) getViewAndClick(R.id.user_data_kvNickName);
-        kvDetailAddress = (KeyValueView) getViewAndClick(R.id.user_data_kvDetailAddress);
-        kvIdCard = (KeyValueView) getViewAndClick(R.id.user_data_kvIdCard);
-        kvUserName = (KeyValueView) getViewAndClick(R.id.user_data_kvUserName);
-        kvArea = (KeyValueView) getViewAndClick(R.id.user_data_kvArea);
+        imgHead = getView(R.id.user_data_imgHead);
+        kvPhone = getViewAndClick(R.id.user_data_kvPhone);
+        kvJob = getViewAndClick(R.id.user_data_kvJob);
+        kvNickName = getViewAndClick(R.id.user_data_kvNickName);
+        kvDetailAddress = getViewAndClick(R.id.user_data_kvDetailAddress);
+        kvIdCard = getViewAndClick(R.id.user_data_kvIdCard);
+        kvUserName = getViewAndClick(R.id.user_data_kvUserName);
+        kvArea = getViewAndClick(R.id.user_data_kvArea);
     }
 
     @Override

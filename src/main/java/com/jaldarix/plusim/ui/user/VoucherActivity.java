@@ -42,9 +42,9 @@ public class VoucherActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void initView() {
-        refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+        refreshView = getView(R.id.recycler_refreshView);
         refreshView.setHeaderResId(R.layout.act_user_voucher_header);
-        txtPlatform = (TextView) getViewAndClick(R.id.voucher_txtPlatform);
+        txtPlatform = getViewAndClick(R.id.voucher_txtPlatform);
         refreshView.setOnRefreshListener(this);
     }
 

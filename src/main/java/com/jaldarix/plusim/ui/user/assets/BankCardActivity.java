@@ -35,7 +35,7 @@ public class BankCardActivity extends BaseActivity implements IAdapterListener{
     @Override
     public void initView() {
         initHeaderBack(R.string.user_assets_bank_card,0);
-        gvCard=(MyGridView)getView(R.id.bankcard_gvCard);
+        gvCard=getView(R.id.bankcard_gvCard);
         getViewAndClick(R.id.bank_card_btnAdd);
         getViewAndClick(R.id.bank_card_txtProblem);
     }

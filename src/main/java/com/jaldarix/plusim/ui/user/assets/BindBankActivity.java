@@ -41,9 +41,9 @@ public class BindBankActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.user_assets_add_bank, 0);
-		editName = (EditText) getView(R.id.assets_bindbank_editName);
-		editBankNum = (EditText) getView(R.id.assets_bindbank_editBankNum);
-		navBank = (KeyValueView) getViewAndClick(R.id.assets_bindbank_navBank);
+		editName = getView(R.id.assets_bindbank_editName);
+		editBankNum = getView(R.id.assets_bindbank_editBankNum);
+		navBank = getViewAndClick(R.id.assets_bindbank_navBank);
 		getViewAndClick(R.id.assets_bindbank_btnConfirm);
 	}
 

@@ -27,7 +27,7 @@ public class BrokerageFragment extends BaseFragment {
     public void initView() {
         // The header is hidden because this fragment is shown inside the assets page.
         hideHeader();
-        txtMoney=(TextView)getView(R.id.assets_brokerage_txtMoney);
+        txtMoney=getView(R.id.assets_brokerage_txtMoney);
     }
 
     @Override

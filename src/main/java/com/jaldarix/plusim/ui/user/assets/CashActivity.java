@@ -38,11 +38,11 @@ public class CashActivity extends BaseActivity{
     public void initView() {
         initHeaderBack(R.string.user_assets_withdraw,0);
 
-        kvBank=(KeyValueView)getViewAndClick(R.id.user_data_kvBank);
-        editMoney=(EditText)getView(R.id.modify_editMoney);
-        txtSurplus=(TextView)getView(R.id.assets_cash_txtSurplus);
-        btnAll=(Button)getViewAndClick(R.id.assets_cash_btnAll);
-        btnConfirm=(Button)getViewAndClick(R.id.assets_cash_btnConfirm);
+        kvBank=getViewAndClick(R.id.user_data_kvBank);
+        editMoney=getView(R.id.modify_editMoney);
+        txtSurplus=getView(R.id.assets_cash_txtSurplus);
+        btnAll=getViewAndClick(R.id.assets_cash_btnAll);
+        btnConfirm=getViewAndClick(R.id.assets_cash_btnConfirm);
 
         // surplusMoney is the balance the assets page passes in. The text has a fixed 3-character
         // prefix and suffix around the amount.

@@ -26,12 +26,12 @@ public class RechargeActivity extends BaseActivity {
         initHeaderBack(R.string.user_assets_recharge, 0);
         // The tiles are registered for clicks so onViewClick can move the highlight. The amount
         // field is only looked up, and its clicks are not routed there.
-        txt50 = (TextView) getViewAndClick(R.id.recharge_txt50);
-        txt100 = (TextView) getViewAndClick(R.id.recharge_txt100);
-        txt200 = (TextView) getViewAndClick(R.id.recharge_txt200);
-        txt500 = (TextView) getViewAndClick(R.id.recharge_txt500);
-        txt1000 = (TextView) getViewAndClick(R.id.recharge_txt1000);
-        editPrice = (EditText) getView(R.id.recharge_editPrice);
+        txt50 = getViewAndClick(R.id.recharge_txt50);
+        txt100 = getViewAndClick(R.id.recharge_txt100);
+        txt200 = getViewAndClick(R.id.recharge_txt200);
+        txt500 = getViewAndClick(R.id.recharge_txt500);
+        txt1000 = getViewAndClick(R.id.recharge_txt1000);
+        editPrice = getView(R.id.recharge_editPrice);
         getViewAndClick(R.id.recharge_btnConfirm);
     }
 

@@ -31,14 +31,14 @@ public class UsefulFragment extends BaseFragment {
     @Override
     public void initView() {
         hideHeader();
-        txtDateOne = (TextView) getView(R.id.user_account_txtDateOne);
-        txtMoneyOne = (TextView) getView(R.id.user_account_txtMoneyOne);
-        txtDateTwo = (TextView) getView(R.id.user_account_txtDateTwo);
-        txtMoneyTwo = (TextView) getView(R.id.user_account_txtMoneyTwo);
-        txtDateThree = (TextView) getView(R.id.user_account_txtDateThree);
-        txtMoneyThree = (TextView) getView(R.id.user_account_txtMoneyThree);
-        txtMoney = (TextView) getView(R.id.user_account_txtMoney);
-        txtMoneyDesc = (TextView) getView(R.id.user_account_txtMoneyDesc);
+        txtDateOne = getView(R.id.user_account_txtDateOne);
+        txtMoneyOne = getView(R.id.user_account_txtMoneyOne);
+        txtDateTwo = getView(R.id.user_account_txtDateTwo);
+        txtMoneyTwo = getView(R.id.user_account_txtMoneyTwo);
+        txtDateThree = getView(R.id.user_account_txtDateThree);
+        txtMoneyThree = getView(R.id.user_account_txtMoneyThree);
+        txtMoney = getView(R.id.user_account_txtMoney);
+        txtMoneyDesc = getView(R.id.user_account_txtMoneyDesc);
         setOnClickListener(R.id.user_useful_btnRecharge);
         setOnClickListener(R.id.user_useful_btnWithdraw);
         setOnClickListener(R.id.user_account_navOne);

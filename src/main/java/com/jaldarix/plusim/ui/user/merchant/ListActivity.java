@@ -31,7 +31,7 @@ public class ListActivity extends BaseActivity implements IAdapterListener {
     @Override
     public void initView() {
         initHeaderBack(R.string.user_merchant_not_active, 0);
-        refreshView = (RefreshRecyclerView) getView(R.id.recycler_refreshView);
+        refreshView = getView(R.id.recycler_refreshView);
     }
 
     @Override

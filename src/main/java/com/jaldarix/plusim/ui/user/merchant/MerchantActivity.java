@@ -38,10 +38,10 @@ public class MerchantActivity extends BaseActivity {
         setOnClickListener(R.id.merchant_kvVerifying);
         setOnClickListener(R.id.merchant_kvVerified);
         setOnClickListener(R.id.merchant_kvNotVerified);
-        txtNotActiveCount = (TextView) getView(R.id.merchant_txtNotActiveCount);
-        txtVerifyingCount = (TextView) getView(R.id.merchant_txtVerifyingCount);
-        txtVerifiedCount = (TextView) getView(R.id.merchant_txtVerifiedCount);
-        txtNotVerified = (TextView) getView(R.id.merchant_txtNotVerified);
+        txtNotActiveCount = getView(R.id.merchant_txtNotActiveCount);
+        txtVerifyingCount = getView(R.id.merchant_txtVerifyingCount);
+        txtVerifiedCount = getView(R.id.merchant_txtVerifiedCount);
+        txtNotVerified = getView(R.id.merchant_txtNotVerified);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ReasonActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        txtReason = (TextView) getView(R.id.merchant_reason_txtReason);
+        txtReason = getView(R.id.merchant_reason_txtReason);
     }
 
     @Override

@@ -30,9 +30,9 @@ public abstract class ModifyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        txtKey = (TextView) getView(R.id.user_modify_txtKey);
-        txtHint = (TextView) getView(R.id.user_modify_txtHint);
-        editContent = (EditText) getView(R.id.user_modify_editContent);
+        txtKey = getView(R.id.user_modify_txtKey);
+        txtHint = getView(R.id.user_modify_txtHint);
+        editContent = getView(R.id.user_modify_editContent);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class ModifyIdCardActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.idcard, 0);
         setOnClickListener(R.id.idcard_btnConfirm);
-        editName = (EditText) getView(R.id.idcard_editName);
-        editIdCard = (EditText) getView(R.id.idcard_editIdCard);
+        editName = getView(R.id.idcard_editName);
+        editIdCard = getView(R.id.idcard_editIdCard);
     }
 
     @Override

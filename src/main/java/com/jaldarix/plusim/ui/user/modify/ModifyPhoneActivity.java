@@ -33,9 +33,9 @@ public class ModifyPhoneActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.phone, 0);
         getViewAndClick(R.id.phone_btnConfirm);
-        editPhone = (EditText) getView(R.id.phone_editPhone);
-        editCode = (EditText) getView(R.id.phone_editCode);
-        btnGetCode = (TimerButton) getViewAndClick(R.id.phone_btnGetCode);
+        editPhone = getView(R.id.phone_editPhone);
+        editCode = getView(R.id.phone_editCode);
+        btnGetCode = getViewAndClick(R.id.phone_btnGetCode);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class PwdUpdateActivity extends BaseActivity {
     @Override
     public void initView() {
         setOnClickListener(R.id.pwd_update_txtForget);
-        editOldPwd = (EditText) getView(R.id.pwd_update_editOldPwd);
-        editNewPwd = (EditText) getView(R.id.pwd_update_editNewPwd);
-        editAgainPwd = (EditText) getView(R.id.pwd_update_editAgainPwd);
+        editOldPwd = getView(R.id.pwd_update_editOldPwd);
+        editNewPwd = getView(R.id.pwd_update_editNewPwd);
+        editAgainPwd = getView(R.id.pwd_update_editAgainPwd);
     }
 
     @Override

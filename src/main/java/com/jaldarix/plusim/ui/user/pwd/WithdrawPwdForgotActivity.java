@@ -30,10 +30,10 @@ public class WithdrawPwdForgotActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.reset_cash_pwd, 0);
-        editPhone = (EditText) getView(R.id.withdraw_pwd_forgot_editPhone);
-        editCode = (EditText) getView(R.id.withdraw_pwd_forgot_editCode);
-        editNewPwd = (EditText) getView(R.id.withdraw_pwd_forgot_editNewPwd);
-        btnGetCode = (TimerButton) getViewAndClick(R.id.withdraw_pwd_forgot_btnGetCode);
+        editPhone = getView(R.id.withdraw_pwd_forgot_editPhone);
+        editCode = getView(R.id.withdraw_pwd_forgot_editCode);
+        editNewPwd = getView(R.id.withdraw_pwd_forgot_editNewPwd);
+        btnGetCode = getViewAndClick(R.id.withdraw_pwd_forgot_btnGetCode);
         setOnClickListener(R.id.withdraw_pwd_forgot_btnConfirm);
     }
 

@@ -26,8 +26,8 @@ public class WithdrawPwdSetActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        editPwd = (EditText) getView(R.id.withdraw_pwd_set_editPwd);
-        editRePwd = (EditText) getView(R.id.withdraw_pwd_set_editRePwd);
+        editPwd = getView(R.id.withdraw_pwd_set_editPwd);
+        editRePwd = getView(R.id.withdraw_pwd_set_editRePwd);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class WithdrawPwdUpdateActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		txtForget = (TextView) getViewAndClick(R.id.withdraw_pwd_update_txtForget);
-		editOldPwd = (EditText) getView(R.id.withdraw_pwd_update_editOldPwd);
-		editNewPwd = (EditText) getView(R.id.withdraw_pwd_update_editNewPwd);
-		editAgainPwd = (EditText) getView(R.id.withdraw_pwd_update_editAgainPwd);
+		txtForget = getViewAndClick(R.id.withdraw_pwd_update_txtForget);
+		editOldPwd = getView(R.id.withdraw_pwd_update_editOldPwd);
+		editNewPwd = getView(R.id.withdraw_pwd_update_editNewPwd);
+		editAgainPwd = getView(R.id.withdraw_pwd_update_editAgainPwd);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class UpGradeActivity extends BaseActivity implements PayUtil.PayListener
     @Override
     public void initView() {
         initHeaderBack(R.string.partner_tovip, 0);
-        groupPay = (NavGroup) getView(R.id.upgrade_groupPay);
+        groupPay = getView(R.id.upgrade_groupPay);
         setOnClickListener(R.id.pay_way_btnConfirm);
     }
 
