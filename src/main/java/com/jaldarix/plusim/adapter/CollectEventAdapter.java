@@ -45,12 +45,12 @@ public class CollectEventAdapter extends BaseRecyclerAdapter<EventInfo> {
 
 		// The label prefix is exactly 5 characters (4 characters plus a full-width colon). If the
 		// label text changes, the span offsets below must change with it.
-		String orderNum = "活动时间：" + item.getDate();
-		SpannableString span = new SpannableString(orderNum);
+		String dateText = "活动时间：" + item.getDate();
+		SpannableString span = new SpannableString(dateText);
 		// Characters 0 to 5 (the label) are black and the date after them is blue. An empty date
 		// leaves only the black label.
 		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_black)), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_blue)), 5, orderNum.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_blue)), 5, dateText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		h.txtDate.setText(span);
 
 		// An empty thumb is passed as null, not as a blank key.

@@ -45,10 +45,10 @@ public class CollectTaskAdapter extends BaseRecyclerAdapter<TaskInfo> {
 		h.txtAddr.setText(item.getAddr());
 
 		// The label prefix is exactly 5 characters, so the colour split below happens at offset 5.
-		String orderNum = "活动时间：" + item.getDate();
-		SpannableString span = new SpannableString(orderNum);
+		String dateText = "活动时间：" + item.getDate();
+		SpannableString span = new SpannableString(dateText);
 		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_black)), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_blue)), 5, orderNum.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.txt_blue)), 5, dateText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		h.txtTime.setText(span);
 
 		// The reward prefix is exactly 2 characters. With money 50 the text is "悬赏50": "悬赏" is

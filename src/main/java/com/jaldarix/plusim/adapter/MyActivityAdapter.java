@@ -41,12 +41,12 @@ public class MyActivityAdapter extends BaseRecyclerAdapter<EventInfo> {
     @Override
     protected void bindViewData(RecyclerView.ViewHolder holder, int position) {
         ItemHolder h = (ItemHolder) holder;
-        EventInfo task = getItem(position);
-        h.txtName.setText(task.getTitle());
-        h.txtDesc.setText(task.getDescription());
-        h.txtDate.setText(type==2?task.getEndDate():task.getDate());
+        EventInfo event = getItem(position);
+        h.txtName.setText(event.getTitle());
+        h.txtDesc.setText(event.getDescription());
+        h.txtDate.setText(type==2?event.getEndDate():event.getDate());
         // An empty thumb is passed as null rather than as the empty value.
-        ComUtil.displayHead(getContext(), h.navGroup.getIcoKey(), HyUtil.isEmpty(task.getThumb())? null : task.getThumb());
+        ComUtil.displayHead(getContext(), h.navGroup.getIcoKey(), HyUtil.isEmpty(event.getThumb())? null : event.getThumb());
     }
 
     class ItemHolder extends BaseHolder implements View.OnClickListener {

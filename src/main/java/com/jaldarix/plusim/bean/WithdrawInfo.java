@@ -122,19 +122,19 @@ public class WithdrawInfo implements Parcelable {
      * as still under review.
      */
     public String getStatusStr() {
-        String amt;
+        String statusStr;
         switch (status) {
             case 2:
-                amt = "提现不通过";
+                statusStr = "提现不通过";
                 break;
             case 99:
-                amt = "提现成功";
+                statusStr = "提现成功";
                 break;
             default:
-                amt = "提现审核中";
+                statusStr = "提现审核中";
                 break;
         }
-        return amt;
+        return statusStr;
     }
 
     /**

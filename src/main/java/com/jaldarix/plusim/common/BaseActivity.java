@@ -21,9 +21,9 @@ public abstract class BaseActivity extends com.hy.frame.common.BaseActivity impl
         setTitle(resTitle);
     }
 
-    protected void initHeaderBackTxt(@StringRes int resTitle, @StringRes int rightIcon) {
+    protected void initHeaderBackTxt(@StringRes int resTitle, @StringRes int rightTxt) {
         setHeaderLeft(R.mipmap.ico_back);
-        setHeaderRightTxt(rightIcon);
+        setHeaderRightTxt(rightTxt);
         setTitle(resTitle);
     }
 

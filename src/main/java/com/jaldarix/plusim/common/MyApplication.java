@@ -53,7 +53,7 @@ public class MyApplication extends BaseApplication {
             if (defaultProcess) {
                 initAppForMainProcess();
             } else if (processName.contains(":xg_service_v2")) {
-                initPushForMainProcess();
+                initPushForPushProcess();
             }
 
         }
@@ -77,7 +77,7 @@ public class MyApplication extends BaseApplication {
         initArea();
     }
 
-    private void initPushForMainProcess() {
+    private void initPushForPushProcess() {
 
     }
 
@@ -169,9 +169,9 @@ public class MyApplication extends BaseApplication {
         intent_notify.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent_notify, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder mNotification = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ico_logo).setTicker(title + content).setContentTitle(title).setContentText(content).setContentIntent(pi);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ico_logo).setTicker(title + content).setContentTitle(title).setContentText(content).setContentIntent(pi);
 
-        Notification notify = mNotification.build();
+        Notification notify = builder.build();
 
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
         notify.flags |= Notification.FLAG_SHOW_LIGHTS;

@@ -62,12 +62,12 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
 
         try {
             JSONObject jso = new JSONObject(t);
-            // A response without "code" leaves e at 0, so it is handled as an error.
-            int e = 0;
+            // A response without "code" leaves code at 0, so it is handled as an error.
+            int code = 0;
 
             if (jso.has("code")) {
-                e = jso.getInt("code");
-                resultInfo.setErrorCode(e);
+                code = jso.getInt("code");
+                resultInfo.setErrorCode(code);
             }
 
             if (jso.has("msg")) {
@@ -82,7 +82,7 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
             }
 
             // Only code 200 counts as success. data stays null when the response has no data key.
-            if (e == 200) {
+            if (code == 200) {
                 doSuccessData(resultInfo, data, gclass, isList);
             } else {
                 onRequestError(resultInfo);

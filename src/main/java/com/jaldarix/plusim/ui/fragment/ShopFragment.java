@@ -439,12 +439,12 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             msvpBanner.getLayoutParams().height = screenWidth / 2;
 
             msvpTab = getView(v, R.id.shop_msvpTab);
-            int tabWidth = getResources().getDimensionPixelSize(R.dimen.shop_tab_height);
+            int tabHeight = getResources().getDimensionPixelSize(R.dimen.shop_tab_height);
             int padding = getResources().getDimensionPixelSize(R.dimen.margin_normal);
             // The tab area holds two rows of tabs plus the page indicator and the top padding. The
             // inner ViewPager gets only the two rows.
-            msvpTab.getLayoutParams().height = (tabWidth * 2) + getResources().getDimensionPixelSize(R.dimen.gallery_point_height) + padding;
-            msvpTab.getViewPager().getLayoutParams().height = tabWidth * 2;
+            msvpTab.getLayoutParams().height = (tabHeight * 2) + getResources().getDimensionPixelSize(R.dimen.gallery_point_height) + padding;
+            msvpTab.getViewPager().getLayoutParams().height = tabHeight * 2;
             msvpTab.setPadding(0, padding, 0, 0);
             msvpTab.setPointResId(R.drawable.vpager_point_selector);
 

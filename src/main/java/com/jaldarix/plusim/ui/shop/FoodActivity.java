@@ -402,13 +402,13 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             // Banner is half the screen width, e.g. 1080 px gives 540 px.
             msvpBanner.getLayoutParams().height = screenWidth / 2;
-            int tabWidth = getResources().getDimensionPixelSize(R.dimen.shop_tab_height);
+            int tabHeight = getResources().getDimensionPixelSize(R.dimen.shop_tab_height);
             int padding = getResources().getDimensionPixelSize(R.dimen.margin_normal);
             // Two rows of tabs plus the page indicator and top padding. Example: 100 px rows, 10
             // px indicator and 20 px padding give 230 px, with a 200 px inner pager.
-            msvpTab.getLayoutParams().height = (tabWidth * 2) +
+            msvpTab.getLayoutParams().height = (tabHeight * 2) +
                     getResources().getDimensionPixelSize(R.dimen.gallery_point_height) + padding;
-            msvpTab.getViewPager().getLayoutParams().height = tabWidth * 2;
+            msvpTab.getViewPager().getLayoutParams().height = tabHeight * 2;
             msvpTab.setPadding(0, padding, 0, 0);
             msvpTab.setPointResId(R.drawable.vpager_point_selector);
 
