@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
         }
         // Only the home tab is added up front. The others are added on their first switch.
         getSupportFragmentManager().beginTransaction().add(R.id.main_flyContainer, fragments.get(0)).commit();
-        if ((this.getIntent().hasExtra("C_FLAG")) && (this.getIntent().getIntExtra("C_FLAG", 0) == 104)) {
+        if ((this.getIntent().hasExtra("C_FLAG")) && (this.getIntent().getIntExtra("C_FLAG", 0) == CHANGE_PAGER)) {
             int position = this.getIntent().getIntExtra("C_FLAG2", 0);
             // Position 0 is skipped because the home tab is already shown.
             if (position > 0)
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ((intent.hasExtra("C_FLAG")) && (intent.getIntExtra("C_FLAG", 0) == 104)) {
+        if ((intent.hasExtra("C_FLAG")) && (intent.getIntExtra("C_FLAG", 0) == CHANGE_PAGER)) {
             int position = intent.getIntExtra("C_FLAG2", 0);
             if (position > 0)
                 this.groupFooter.setCheckedChildByPosition(position);

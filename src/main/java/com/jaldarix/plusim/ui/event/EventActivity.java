@@ -100,7 +100,7 @@ public class EventActivity extends BaseActivity implements SwipeRefreshLayout.On
 	@Override
 	public void onViewClick(View view) {
 		switch (view.getId()) {
-			case -1:
+			case View.NO_ID:
 				startAct(EventDetailActivity.class);
 				break;
 

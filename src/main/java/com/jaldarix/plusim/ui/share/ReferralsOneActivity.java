@@ -76,7 +76,7 @@ public class ReferralsOneActivity extends BaseActivity implements
 	@Override
 	public void onViewClick(View v) {
 		switch (v.getId()) {
-		case -1:
+		case View.NO_ID:
 			startAct(EventDetailActivity.class);
 			break;
 		default:

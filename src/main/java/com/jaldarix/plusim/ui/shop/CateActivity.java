@@ -94,7 +94,7 @@ public class CateActivity extends BaseActivity implements
 	@Override
 	public void onViewClick(View v) {
 		switch (v.getId()) {
-		case -1:
+		case View.NO_ID:
 			startAct(ShopDetailActivity.class);
 			break;
 		default:

@@ -162,7 +162,7 @@ public class FoodActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 moveToTop();
                 showSortPop();
                 break;
-            case -1:
+            case View.NO_ID:
                 startAct(ShopDetailActivity.class);
                 break;
         }

@@ -84,7 +84,7 @@ public class NEatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case -1:
+            case View.NO_ID:
                 startAct(ShopDetailActivity.class);
                 break;
         }

@@ -95,7 +95,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	@Override
 	public void onViewClick(View v) {
 		switch (v.getId()) {
-		case RESULT_OK:
+		case View.NO_ID:
 			startAct(TaskDetailActivity.class);
 			break;
 		case R.id.task_detail_btnSubmit:
