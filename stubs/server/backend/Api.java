@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the app backend's endpoints (paths of shared/api.md section 5), working on Store. */
+/** Stand-in for the app backend's endpoints (the API_* paths of strings.xml), working on Store. */
 class Api {
 
     private static final List<String> BANKS = Arrays.asList("中国银行", "中国工商银行", "中国建设银行", "中国交通银行", "中国农业银行");

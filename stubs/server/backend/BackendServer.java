@@ -143,7 +143,7 @@ public class BackendServer {
                 reply.put("code", 200);
                 reply.put("msg", r.msg);
                 if (out instanceof JsonObject && ((JsonObject) out).has("#top")) {
-                    // Alipay answer: the fields go both at top level and inside data (see api.md 3.2).
+                    // Alipay answer: the fields go at top level, where PayWayActivity and UpGradeActivity read them, and inside data.
                     JsonObject o = (JsonObject) out;
                     o.remove("#top");
                     o.addProperty("code", 200);

@@ -95,7 +95,7 @@ public class ListsWalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job18Messages() {
+    public void messages() {
         String invitee = newUser("U10001")[0];
         loginTestUser();
         MainActivity main = mainTab(2);
@@ -131,7 +131,7 @@ public class ListsWalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job19MyLists() {
+    public void myLists() {
         loginTestUser();
         call(R.string.API_USER_PAY, "uuid", "PAY0001", "money", "12.5", "pay_type", "cash");
         call(R.string.API_EVENT_APPLY, "activity_id", "1");
@@ -179,7 +179,7 @@ public class ListsWalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job20MerchantsByAuditState() {
+    public void merchantsByAuditState() {
         loginTestUser();
         Activity merchants = open(mainTab(3), R.id.mine_navMerchant);
         waitShown(merchants.findViewById(R.id.merchant_txtVerifiedCount), "2");
@@ -192,7 +192,7 @@ public class ListsWalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job21Wallet() {
+    public void wallet() {
         String me = newUser("U10001")[0];
         login(me, PWD);
         newUser(user().getInvitation());

@@ -37,7 +37,7 @@ public class MsgTeamAdapter extends BaseRecyclerAdapter<RecordInfo> {
     @Override
     protected void bindViewData(RecyclerView.ViewHolder holder, int position) {
         ItemHolder h = (ItemHolder) holder;
-        // The cast requires the row's parent in item_msg_group to be a FrameLayout.
+        // The cast requires navMsgGroup's parent in item_msg_group to be a FrameLayout.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)h.navMsgGroup.getLayoutParams();
         // Only the first row gets a top margin. The else branch resets it because holders are
         // recycled and could carry the first row's margin to another position.

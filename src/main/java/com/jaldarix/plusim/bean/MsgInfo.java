@@ -1,8 +1,8 @@
 package com.jaldarix.plusim.bean;
 
 /**
- * Unlike EarningInfo, add_time and price are kept as strings. Nothing here formats or parses them,
- * so callers display them as received.
+ * Unlike EarningInfo, add_time is kept as a string, as is price. Nothing here formats or parses
+ * them, so callers display them as received.
  */
 public class MsgInfo {
 

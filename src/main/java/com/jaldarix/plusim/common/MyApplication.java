@@ -116,7 +116,6 @@ public class MyApplication extends BaseApplication {
                     try {
 
                         is = getApplicationContext().getResources().openRawResource(R.raw.area);
-                        // Read to the end: available() and a single read may give only part of it.
                         String json = new Scanner(is, "UTF-8").useDelimiter("\\A").next();
 
                         Type listType = new TypeToken<List<AreaInfo>>() {
