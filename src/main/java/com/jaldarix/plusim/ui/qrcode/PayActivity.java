@@ -308,7 +308,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
             }
         } else if (requestCode == FLAG_VOUCHER) {
             if (resultCode == RESULT_OK) {
-                voucher = (VoucherInfo) data.getParcelableExtra("C_FLAG");
+                voucher = data.getParcelableExtra("C_FLAG");
                 llyDiscount.removeAllViews();
                 View v = View.inflate(context, R.layout.item_pay_discount, null);
                 setOnClickListener(v, R.id.pay_discount_i_imgDiscountRemove);

@@ -50,7 +50,7 @@ public class PaySuccessActivity extends BaseActivity {
             sStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_red)), 6, money.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txtAllPrice.setText(sStr);
-            merchant = (MerchantInfo) bundle.getParcelable("C_FLAG2");
+            merchant = bundle.getParcelable("C_FLAG2");
             updateUI();
         }
     }

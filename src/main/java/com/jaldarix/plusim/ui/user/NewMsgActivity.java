@@ -80,7 +80,7 @@ public class NewMsgActivity extends BaseActivity {
             kvShake.setSelected(kvShake.isSelected());
         }
         if (flag_kvVoice%2==0) {
-            kvVoice.setSelected(!kvVoice.isSelected()?true:false);
+            kvVoice.setSelected(!kvVoice.isSelected());
 
         }else{
             kvVoice.setSelected(kvVoice.isSelected());
@@ -103,7 +103,7 @@ public class NewMsgActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.msg_kvRec://接收新消息
-               kvRec.setSelected(!kvRec.isSelected()?true:false);
+               kvRec.setSelected(!kvRec.isSelected());
                 // The count is saved after every toggle so its parity on the next open reproduces
                 // the state shown now. This must stay in step with the parity check in initData.
                 flag_kvRec++;
@@ -111,24 +111,24 @@ public class NewMsgActivity extends BaseActivity {
 
                 break;
             case R.id.msg_kvNotice://通知提醒
-              kvNotice.setSelected(!kvNotice.isSelected()?true:false);
+              kvNotice.setSelected(!kvNotice.isSelected());
                 flag_kvNotice++;
                 myShare.putInt("flag_kvNotice",flag_kvNotice);
                 break;
             case R.id.msg_kvTeam://群消息
-                kvTeam.setSelected(!kvTeam.isSelected()?true:false);
+                kvTeam.setSelected(!kvTeam.isSelected());
                 flag_kvTeam++;
                 myShare.putInt("flag_kvTeam",flag_kvTeam);
                 break;
             case R.id.msg_kvShake://震动
-                kvShake.setSelected(!kvShake.isSelected()?true:false);
+                kvShake.setSelected(!kvShake.isSelected());
                 flag_kvShake++;
                 if (flag_kvShake%2==1){
                 }
                 myShare.putInt("flag_kvShake",flag_kvShake);
                 break;
             case R.id.msg_kvVoice://声音
-                kvVoice.setSelected(!kvVoice.isSelected()?true:false);
+                kvVoice.setSelected(!kvVoice.isSelected());
                 flag_kvVoice++;
                 myShare.putInt("flag_kvVoice",flag_kvVoice);
                 break;

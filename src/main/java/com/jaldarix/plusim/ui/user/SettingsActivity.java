@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity {
         // leaves it unchanged. Each tap flips the selection and adds one, so the stored parity
         // tracks the shown state.
         if (flag_kvShowConfig % 2 == 0){
-            kvShowConfig.setSelected(!kvShowConfig.isSelected()?true:false);
+            kvShowConfig.setSelected(!kvShowConfig.isSelected());
         }else {
             kvShowConfig.setSelected(kvShowConfig.isSelected());
         }

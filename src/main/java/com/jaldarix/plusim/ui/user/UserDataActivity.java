@@ -195,7 +195,7 @@ public class UserDataActivity extends BaseActivity implements CameraUtil.CameraD
             switch (requestCode) {
                 case 999:
                     // Only results for request code 999 from the edit screens replace detail.
-                    detail = (UserInfo) data.getParcelableExtra("C_FLAG");
+                    detail = data.getParcelableExtra("C_FLAG");
                     updateUI();
                     break;
             }

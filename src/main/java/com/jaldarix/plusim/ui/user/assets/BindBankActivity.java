@@ -121,7 +121,7 @@ public class BindBankActivity extends BaseActivity {
 		// The background drawable lets outside touches dismiss the popup, together with
 		// setOutsideTouchable.
 		popWindow.setBackgroundDrawable(new BitmapDrawable());
-		ListView lvBank = (ListView) contentView.findViewById(R.id.assets_lvBank);
+		ListView lvBank = contentView.findViewById(R.id.assets_lvBank);
 		// A new popup and adapter are built on every tap. The field popWindow always points to the
 		// most recent one.
 		listAdapter adapter = new listAdapter(BindBankActivity.this);
@@ -171,7 +171,7 @@ public class BindBankActivity extends BaseActivity {
 			if (convertView == null) {
 				vh = new ViewHolder();
 				convertView = inflater.inflate(R.layout.item_bank_pop, null);
-				vh.bank = (TextView) convertView.findViewById(R.id.bank_pop_txtBank);
+				vh.bank = convertView.findViewById(R.id.bank_pop_txtBank);
 				convertView.setTag(vh);
 			} else {
 				vh = (ViewHolder) convertView.getTag();

@@ -70,12 +70,12 @@ public class NotUsefulFragment extends BaseFragment {
 		if (account != null) {
 			if (account.getXdata() != null) {
 				txtDateOne.setText(account.getXdata().getDate());
-				txtMoneyOne.setText(""+account.getXdata().getMoneyStr());
+				txtMoneyOne.setText(account.getXdata().getMoneyStr());
 			}
 
 			if (account.getSdata() != null) {
 				txtDateTwo.setText(account.getSdata().getDate());
-				txtMoneyTwo.setText(""+account.getSdata().getMoneyStr());
+				txtMoneyTwo.setText(account.getSdata().getMoneyStr());
 			}
 			txtMoney.setText(HyUtil.formatToMoney(account.getMoney() / 100f));
 		}

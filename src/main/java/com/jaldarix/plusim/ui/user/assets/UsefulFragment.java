@@ -75,17 +75,17 @@ public class UsefulFragment extends BaseFragment {
             // does not stop the others or the balance from being shown.
             if (account.getXrecode() != null) {
                 txtDateOne.setText(account.getXrecode().getDate());
-                txtMoneyOne.setText(account.getXrecode().getMoneyStr() + "");
+                txtMoneyOne.setText(account.getXrecode().getMoneyStr());
             }
             if (account.getYrecode() != null) {
                 txtDateTwo.setText(account.getYrecode().getDate());
-                txtMoneyTwo.setText(account.getYrecode().getMoneyStr() + "");
+                txtMoneyTwo.setText(account.getYrecode().getMoneyStr());
             }
             if (account.getTrecode() != null) {
                 txtDateThree.setText(account.getTrecode().getDate());
                 // The third record is shown as an outgoing amount by putting a minus sign in front
                 // of its formatted value.
-                txtMoneyThree.setText("-" + account.getTrecode().getMoneyStr() + "");
+                txtMoneyThree.setText("-" + account.getTrecode().getMoneyStr());
             }
             txtMoney.setText(account.getMoneyStr());
         }

@@ -32,7 +32,7 @@ public class ReasonActivity extends BaseActivity {
         // Without the C_FLAG extra the screen closes before updateUI runs, because updateUI reads
         // merchant without a null check.
         if (bundle != null && bundle.containsKey("C_FLAG")) {
-            merchant = (MerchantInfo) bundle.getParcelable("C_FLAG");
+            merchant = bundle.getParcelable("C_FLAG");
             updateUI();
         } else {
             finish();
