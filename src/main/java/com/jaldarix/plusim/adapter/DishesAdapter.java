@@ -47,9 +47,6 @@ public class DishesAdapter extends BaseRecyclerAdapter<DishesInfo> {
 		// With 10 items, getItemCount() - position is 2 and 1 at positions 8 and 9, so only those
 		// two get bottom padding.
 		h.v.setPadding(l, t, r, b);
-
-		DishesInfo item = getItem(position);
-
 	}
 
 

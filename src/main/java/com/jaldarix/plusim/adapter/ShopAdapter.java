@@ -21,7 +21,6 @@ import java.util.List;
  * 商铺适配器
  */
 public class ShopAdapter extends BaseRecyclerAdapter<ShopInfo> {
-	private int lastPadding;//内边距
 	private AMapLocation aMapLocation;//当前位置
 
 	/**

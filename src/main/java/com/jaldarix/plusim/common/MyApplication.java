@@ -158,8 +158,6 @@ public class MyApplication extends BaseApplication {
         public void onReceive(Context context, Intent intent) {
 
             MyLog.i("MyApplication::接收到消息");
-
-            String action = intent.getAction();
         }
     };
 

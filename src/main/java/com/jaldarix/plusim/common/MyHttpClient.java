@@ -42,9 +42,7 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
             // All plain parameters are serialised together into one JSON string under "data". Null
             // or empty params send no data field.
             if (params.getUrlParams() != null && params.getUrlParams().size() > 0) {
-                Gson gson = new Gson();
-                String dt = gson.toJson(params.getUrlParams());
-                myParams.put(TAG_DATA, dt);
+                myParams.put(TAG_DATA, new Gson().toJson(params.getUrlParams()));
             }
 
             // File parameters are forwarded unchanged next to the data field.
@@ -71,8 +69,7 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
             }
 
             if (jso.has("msg")) {
-                String msg = jso.getString("msg");
-                resultInfo.setMsg(msg);
+                resultInfo.setMsg(jso.getString("msg"));
             }
 
             String data = null;

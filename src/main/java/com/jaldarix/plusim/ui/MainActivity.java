@@ -126,8 +126,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
             case MainActivity.CHANGE_PAGER:
                 if (obj != null) {
                     // obj must be an Integer, or the unboxing cast throws ClassCastException.
-                    int pager = (int) obj;
-                    changePager(pager);
+                    changePager((int) obj);
                 }
                 break;
             default:

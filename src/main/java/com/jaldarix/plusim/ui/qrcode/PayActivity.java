@@ -235,8 +235,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // 显示实时价格
-        String str = s.toString();
-        calMoney(str);
+        calMoney(s.toString());
     }
 
     /**
