@@ -31,7 +31,7 @@ public abstract class BaseFragment extends com.hy.frame.common.BaseFragment impl
      * Returns null when no user is stored. A value that is not a UserInfo throws
      * ClassCastException.
      */
-    protected UserInfo getUser() {
+    protected UserInfo getUserInfo() {
         return (UserInfo) getApp().getValue("USER_INFO");
     }
 

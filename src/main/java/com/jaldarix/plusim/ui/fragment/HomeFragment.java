@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void updateUI() {
 		//判断是否登录，等级是否为员工，显示不同的界面。
-		if (isLogin() && getUser().getType() > 2) {
+		if (isLogin() && getUserInfo().getType() > 2) {
 			// Logged-in users whose type is above 2 lose the right header action. INVISIBLE keeps
 			// its layout space, unlike GONE.
 			getHeaderRight().setVisibility(View.INVISIBLE);

@@ -107,16 +107,16 @@ public class MineFragment extends BaseFragment {
 		//判断有没有登录
 		if (isLogin()) {
 			//设置标题
-			setTitle(getUser().getName());
+			setTitle(getUserInfo().getName());
 			//加载图片
-			ComUtil.displayHead(context, imgHead, getUser().getAvatar());
+			ComUtil.displayHead(context, imgHead, getUserInfo().getAvatar());
 			llyLogined.setVisibility(View.VISIBLE);
 			btnLogin.setVisibility(View.VISIBLE);
 			// Logged-in users always see a fixed 0.00 balance here. Logged-out users see an empty
 			// string.
 			txtAccount.setText("0.00");
 			//根据不同状态，显示界面内容不同
-			switch (getUser().getType()) {
+			switch (getUserInfo().getType()) {
 				// Type 1 gets the become-VIP prompt and type 2 gets no button. Every other value,
 				// including anything above 2, shows the sign-in text.
 				case 1:
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment {
 				} else {
 					// Only type 1 and types above 2 act on this button. Type 2, and any type below
 					// 1, fall through with no action.
-					int type = getUser().getType();
+					int type = getUserInfo().getType();
 					if (type == 1) {
 						startAct(UpGradeActivity.class);
 					}
